@@ -68,7 +68,7 @@ public class TTrendFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R.layout_2.fragment_ttrend, container, false);
+        return inflater.inflate(R.layout.fragment_ttrend, container, false);
     }
 
     /**

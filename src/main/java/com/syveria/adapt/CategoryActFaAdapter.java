@@ -66,7 +66,7 @@ public class CategoryActFaAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Inflates a fresh row on every call and ignores convertView, so no recycled row can carry
 		// listeners bound to an old position.
-		View itemView = mInflater.inflate(R.layout_2.actcategory_listview_item, null);
+		View itemView = mInflater.inflate(R.layout.actcategory_listview_item, null);
 
 		TextView mNameText = (TextView)itemView.findViewById(R.id.actcategory_listitem_name);
 		ImageButton mEditButton = (ImageButton)itemView.findViewById(R.id.actcategory_listitem_editbtn);

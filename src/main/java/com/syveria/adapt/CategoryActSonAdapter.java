@@ -63,7 +63,7 @@ public class CategoryActSonAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call and convertView is unused, so each row gets its own
 		// freshly bound listeners.
-		View itemView = mInflater.inflate(R.layout_2.actcategory_listview_item,
+		View itemView = mInflater.inflate(R.layout.actcategory_listview_item,
 				null);
 
 		TextView mNameText = (TextView) itemView

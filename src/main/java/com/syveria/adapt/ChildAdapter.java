@@ -36,7 +36,7 @@ public class ChildAdapter extends BaseObjectListAdapter {
         // field below must be reset each call.
         if (view == null) {
         	vHolder = new ViewHolder();
-            view = mInflater.inflate(R.layout_2.actdetail_childlist_infoitem, null);
+            view = mInflater.inflate(R.layout.actdetail_childlist_infoitem, null);
 
             vHolder.textDayMsg = (TextView)view.findViewById(R.id.detail_childlist_daytext);
             vHolder.textCategory = (TextView)view.findViewById(R.id.detail_childlist_category);

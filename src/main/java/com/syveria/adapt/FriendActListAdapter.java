@@ -57,7 +57,7 @@ public class FriendActListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Inflated fresh each call, so the answer view's default visibility from the layout
 		// applies to every row.
-		View itemView = mInflater.inflate(R.layout_2.actfriend_listview_item, null);
+		View itemView = mInflater.inflate(R.layout.actfriend_listview_item, null);
 
 		TextView mTimeText = (TextView)itemView.findViewById(R.id.actfriend_listitem_time);
 		TextView mContentText = (TextView)itemView.findViewById(R.id.actfriend_listitem_content);

@@ -64,7 +64,7 @@ public class GraphActListAdapter extends BaseAdapter {
         // rewritten below.
         if (convertView == null) {
         	vHolder = new ViewHolder();
-            convertView = mInflater.inflate(R.layout_2.actgraphlist_list_item, null);
+            convertView = mInflater.inflate(R.layout.actgraphlist_list_item, null);
 
             vHolder.textDayMsg = (TextView)convertView.findViewById(R.id.graphlist_item_daytext);
             vHolder.textCategory = (TextView)convertView.findViewById(R.id.graphlist_item_category);

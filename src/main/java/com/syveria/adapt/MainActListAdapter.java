@@ -63,7 +63,7 @@ public class MainActListAdapter extends BaseAdapter {
 		// here, so they stay null.
 		if (convertView == null) {
 			vHolder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout_2.actmain_listview_item,
+			convertView = mInflater.inflate(R.layout.actmain_listview_item,
 					null);
 
 			vHolder.textCategory = (TextView) convertView

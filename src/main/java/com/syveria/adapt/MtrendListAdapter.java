@@ -74,7 +74,7 @@ public class MtrendListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		DecimalFormat decformat = new DecimalFormat("0.00");
-		View itemView = mInflater.inflate(R.layout_2.fragmtrend_listitem, null);
+		View itemView = mInflater.inflate(R.layout.fragmtrend_listitem, null);
 
 		TextView mCategoryText = (TextView) itemView
 				.findViewById(R.id.fragmtrend_listitem_category);

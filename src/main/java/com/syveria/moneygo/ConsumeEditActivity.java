@@ -132,7 +132,7 @@ public class ConsumeEditActivity extends Activity
 	{
 		//初始化更新页面
 		super.onCreate(savedInstanceState); 
-		setContentView(R.layout_2.activity_consume_edit); 
+		setContentView(R.layout.activity_consume_edit); 
 		//得到传递过来的值，并处理
 		Intent intent = getIntent();
 		if (intent != null) 

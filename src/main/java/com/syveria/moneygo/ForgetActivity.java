@@ -79,7 +79,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_forget);
+        setContentView(R.layout.activity_forget);
 
         findViewId();
         init();

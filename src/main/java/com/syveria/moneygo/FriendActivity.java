@@ -94,7 +94,7 @@ public class FriendActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_friend);
+        setContentView(R.layout.activity_friend);
 
         findViewId();
         init();
