@@ -267,8 +267,7 @@ public class ParentAdapter extends BaseObjectListAdapter {
     }
 
     /**
-     * Orders items newest first by starttime. Equal times return 1, so their relative order is not
-     * kept.
+     * Orders items newest first by starttime; equal times compare equal.
      */
     class SortByDate implements Comparator {
         @Override
@@ -276,10 +275,7 @@ public class ParentAdapter extends BaseObjectListAdapter {
             ShowItemEntity item1 = (ShowItemEntity) arg0;
             ShowItemEntity item2 = (ShowItemEntity) arg1;
 
-            if (item1.starttime.after(item2.starttime))
-                return -1;
-            else
-                return 1;
+            return item2.starttime.compareTo(item1.starttime);
         }
     }
 }

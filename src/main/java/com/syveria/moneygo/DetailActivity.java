@@ -238,10 +238,10 @@ public class DetailActivity extends Activity {
 		
 		// 开头和结尾的时间做特殊处理
 		if(mParentList.size()>0){
-			if(mParentList.get(0).start.before(begintime))
-				mParentList.get(0).start = begintime;
-			if(mParentList.get(mParentList.size()-1).end.after(overtime))
-				mParentList.get(mParentList.size()-1).end = overtime;
+			if(mParentList.get(mParentList.size()-1).start.before(begintime))
+				mParentList.get(mParentList.size()-1).start = begintime;
+			if(mParentList.get(0).end.after(overtime))
+				mParentList.get(0).end = overtime;
 		}
 
 		if(mParentAdapt!=null)
