@@ -209,11 +209,9 @@ public class ConsumeEditActivity extends Activity
                 mDescriptionText.setText(tmp.getDescription());
                 if (tmp.getImage()!=null)
                 {
-                	// The stored image is decoded into ConstantData.mBitmap, not mBitmap. A save
-                	// in mode 2 therefore finds mBitmap null and writes a null image unless a new
-                	// capture has set mBitmap.
                 	mCameraInflatFlag = 2;
                 	ConstantData.mBitmap = BitmapFactory.decodeByteArray(tmp.getImage(), 0, tmp.getImage().length);
+                	mBitmap = ConstantData.mBitmap;
                     mCameraButton.setImageBitmap(ConstantData.mBitmap);
                 }
 			}
