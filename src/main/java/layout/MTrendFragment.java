@@ -711,8 +711,8 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
 
     /**
      * Arrow buttons always redraw as the month-section code (tens digit 3) of the same income or
-     * consume and grouping, whatever tens digit the fragment was created with. Only thousands
-     * digits 1 and 2 are handled here.
+     * consume and grouping, whatever tens digit the fragment was created with. Curves (thousands
+     * digit 4) redraw as the same curve for the year now held in cal.
      */
     private void setViewForLeftRightBtn(){
         if((mChartGraphViewType%10000/1000)==1)
@@ -730,6 +730,10 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
             }else{
                 setGraphView(2130);
             }
+        }
+        else if((mChartGraphViewType%10000/1000)==4)
+        {
+            setGraphView(mChartGraphViewType);
         }
     }
     /**

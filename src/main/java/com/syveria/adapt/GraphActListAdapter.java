@@ -133,10 +133,11 @@ public class GraphActListAdapter extends BaseAdapter {
         vHolder.textDescription.setText(tempEntity.description);
         vHolder.textAccount.setText("");
         
-		// The image is set only when present. With no image, a recycled row keeps whatever picture
-		// it showed before.
+		// Both branches set the image, so a recycled row cannot show a previous entry's picture.
 		if(tempEntity.image!=null)
 		    vHolder.imageView.setImageBitmap(BitmapFactory.decodeByteArray(tempEntity.image, 0,tempEntity.image.length));
+		else
+		    vHolder.imageView.setImageResource(R.drawable.imagedefault);
 		
 
 		return convertView;

@@ -102,15 +102,13 @@ public class GraphListActivity extends Activity {
 		mListView = (ListView)findViewById(R.id.actgraphlist_listview);
 	}
 	/**
-	 * Orders records newest first. It never returns 0, so two records with the same time get 1 and
-	 * keep no defined relative order.
+	 * Orders records newest first; records with the same time compare equal.
 	 */
 	class SortByDate implements Comparator {
 		public int compare(Object o1, Object o2) {
 			ShowItemEntity p1 = (ShowItemEntity) o1;
 			ShowItemEntity p2 = (ShowItemEntity) o2;
-			if (p1.starttime.after(p2.starttime)) return -1;
-			else return 1;
+			return p2.starttime.compareTo(p1.starttime);
 		}
 	}
 	//process the data by bundle

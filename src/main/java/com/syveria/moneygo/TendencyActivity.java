@@ -144,7 +144,7 @@ public class TendencyActivity extends Activity implements TendencyFragInterface 
 			mTitleText.setText("小类月收入");
 			break;
 		case 1230:
-			mTitleText.setText("大类月收入");
+			mTitleText.setText("小类月收入");
 			break;
 
 		case 2110:
