@@ -152,11 +152,11 @@ public class KeyboardUtil {
 					if(formulatelist.size() > 0){
 						if(formulatelist.get(formulatelist.size()-1).equals("+")){
 							summoney = summoney - Double.valueOf(curmoneybuilder.toString());
-							operatorflag = 1;
+							operatorflag = 0;
 							lastoperatorflag = 1;
 						}else{
 							summoney = summoney + Double.valueOf(curmoneybuilder.toString());
-							operatorflag = 2;
+							operatorflag = 0;
 							lastoperatorflag = 2;
 						}
 					}else{
