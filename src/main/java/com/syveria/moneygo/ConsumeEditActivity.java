@@ -570,7 +570,7 @@ public class ConsumeEditActivity extends Activity
 				else if (mCameraInflatFlag == 2)
 				{
 					Intent intent = new Intent(ConsumeEditActivity.this, ShowImageActivity.class);
-					intent.putExtra("showimage_bycapture", mBitmap);
+					ConstantData.mBitmap = mBitmap;
 					startActivityForResult(intent, 4);
 				}
 				else

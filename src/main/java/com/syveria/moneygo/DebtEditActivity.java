@@ -473,7 +473,7 @@ public class DebtEditActivity extends Activity {
 				} else if (mCameraInflatFlag == 2) {
 					Intent intent = new Intent(DebtEditActivity.this,
 							ShowImageActivity.class);
-					intent.putExtra("showimage_bycapture", mBitmap);
+					ConstantData.mBitmap = mBitmap;
 					startActivityForResult(intent, 4);
 				} else {
 					final CharSequence[] items = { "拍照", "图片库", "取消" };

@@ -590,7 +590,7 @@ public class EarnEditActivity extends Activity {
 				} else if (mCameraInflatFlag == 2) {
 					Intent intent = new Intent(EarnEditActivity.this,
 							ShowImageActivity.class);
-					intent.putExtra("showimage_bycapture", mBitmap);
+					ConstantData.mBitmap = mBitmap;
 					startActivityForResult(intent, 4);
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
