@@ -143,7 +143,7 @@ public class DatabaseTool {
 	            if (j != colCount - 1)
 	              bfw.write(c.getString(j) + ',');
 	            else
-	              bfw.write(c.getString(j));
+	              bfw.write(String.valueOf(c.getString(j)));
 	          }
 	          // 写好每条记录后换行
 	          bfw.newLine();
