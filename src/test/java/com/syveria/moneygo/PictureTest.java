@@ -112,9 +112,9 @@ public class PictureTest {
             ImageView cam = act.findViewById((Integer) screens[i][1]);
             assertEquals(act.toString(), Color.GREEN, color(cam));
 
-            // The stored picture's viewer is not checked: ConsumeEditActivity does not hand that
-            // one on yet (another issue).
-            returnFromViewer(act, openViewer(act, cam), R.id.actshowimage_deletebtn);
+            ShowImageActivity stored = openViewer(act, cam);
+            assertEquals(act.toString(), Color.GREEN, color(stored));
+            returnFromViewer(act, stored, R.id.actshowimage_deletebtn);
             takePhoto(act, cam, Color.BLUE);
             ShowImageActivity viewer = openViewer(act, cam);
             assertEquals(act.toString(), Color.BLUE, color(viewer));
