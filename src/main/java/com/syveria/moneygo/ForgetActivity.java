@@ -29,7 +29,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener{
     private EditText mUsernameEdit;
     private TextView mPasswordText;
 
-    private OkHttpClient mOkClient = new OkHttpClient();
+    private OkHttpClient mOkClient = ServerSetting.client();
 
     private Handler mHandler = new Handler(){
         @Override

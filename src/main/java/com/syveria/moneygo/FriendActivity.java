@@ -54,7 +54,7 @@ public class FriendActivity extends Activity{
 
     private ArrayList<BugInfoStruct> mList = new ArrayList<>();
 
-    private OkHttpClient mOkClient = new OkHttpClient();
+    private OkHttpClient mOkClient = ServerSetting.client();
 
     private Handler mHandler = new Handler(){
         @Override

@@ -37,7 +37,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * it.
 	 */
 	private String mStrUserName = "";
-	private OkHttpClient mOkClient = new OkHttpClient();
+	private OkHttpClient mOkClient = ServerSetting.client();
 	public static final MediaType JSON 
 		= MediaType.parse("application/json; charset=utf-8");
 	@Override

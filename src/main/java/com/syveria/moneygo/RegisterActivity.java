@@ -39,7 +39,7 @@ public class RegisterActivity extends Activity {
 	private ImageButton mRebackButton = null;
 	private Button mSubmitButton = null;
 	
-	private OkHttpClient mOkClient = new OkHttpClient();
+	private OkHttpClient mOkClient = ServerSetting.client();
 	public static final MediaType JSON 
 		= MediaType.parse("application/json; charset=utf-8");
 	

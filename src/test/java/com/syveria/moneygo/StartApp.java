@@ -12,13 +12,19 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/** Starts the app: MainActivity under Robolectric, its picture written to target/main-screen.png. */
+import mgweb.MgwebServer;
+
+/**
+ * Starts the app: the stand-in server on a free loopback port with moneygo.server pointing at it,
+ * then MainActivity under Robolectric, its picture written to target/main-screen.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("moneygo.server", new MgwebServer(0).url());
         MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = act.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
