@@ -6,11 +6,7 @@ import static com.syveria.moneygo.MainTotalsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -79,10 +74,10 @@ public class DetailSearchTest {
         act.findViewById(R.id.actdetail_researchbtn).performClick();
         Intent intent = shadowOf(act).getNextStartedActivity();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        pickDate(search, R.id.actsearch_startdate, 2015, 0, 15);
-        pickTime(search, R.id.actsearch_starttime, 8, 30);
-        pickDate(search, R.id.actsearch_deaddate, 2015, 2, 10);
-        pickTime(search, R.id.actsearch_deadtime, 23, 5);
+        Screens.pickDate(search, R.id.actsearch_startdate, 2015, 0, 15);
+        Screens.pickTime(search, R.id.actsearch_starttime, 8, 30);
+        Screens.pickDate(search, R.id.actsearch_deaddate, 2015, 2, 10);
+        Screens.pickTime(search, R.id.actsearch_deadtime, 23, 5);
         assertEquals("[2015-01-15, 08:30:00, 2015-03-10, 23:05:00]", texts(search, R.id.actsearch_startdate,
                 R.id.actsearch_starttime, R.id.actsearch_deaddate, R.id.actsearch_deadtime));
 
@@ -106,7 +101,7 @@ public class DetailSearchTest {
             act.findViewById(R.id.actdetail_researchbtn).performClick();
             Intent intent = shadowOf(act).getNextStartedActivity();
             SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-            pickDate(search, R.id.actsearch_startdate, 2015, 0, 15);
+            Screens.pickDate(search, R.id.actsearch_startdate, 2015, 0, 15);
             if (button == 0) {
                 search.onBackPressed();
             } else {
@@ -182,21 +177,4 @@ public class DetailSearchTest {
 
     private static String flat(String list) {
         return list.replaceAll("^\\[|\\]$", "").replace(", ", " ");
-    }
-
-    private static void pickDate(SearchActivity act, int field, int year, int month, int day) {
-        act.findViewById(field).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pickTime(SearchActivity act, int field, int hour, int minute) {
-        act.findViewById(field).performClick();
-        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateTime(hour, minute);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-}
+    }}

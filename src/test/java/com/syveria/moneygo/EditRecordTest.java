@@ -5,15 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.inputmethodservice.KeyboardView;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -31,9 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -78,12 +70,12 @@ public class EditRecordTest {
                 R.id.actearnedit_moneysum, R.id.actearnedit_category, R.id.actearnedit_date,
                 R.id.actearnedit_time, R.id.actearnedit_description));
 
-        keys(act, R.id.actearnedit_keyboardview, -13, '8', '8');
+        Screens.keys(act, R.id.actearnedit_keyboardview, "X88");
         act.findViewById(R.id.actearnedit_category).performClick();
-        drag(act, R.id.actearnedit_sumcategory, -1);   // 其他收入 -> 职业收入
-        drag(act, R.id.actearnedit_discategory, 2);    // 工资收入 -> 投资收入
-        pickDate(act, R.id.actearnedit_date, 2, 5);
-        pickTime(act, R.id.actearnedit_time, 9, 7);
+        Screens.drag(act.findViewById(R.id.actearnedit_sumcategory), -1);   // 其他收入 -> 职业收入
+        Screens.drag(act.findViewById(R.id.actearnedit_discategory), 2);    // 工资收入 -> 投资收入
+        Screens.pickDate(act, R.id.actearnedit_date, nextYear, 2, 5);
+        Screens.pickTime(act, R.id.actearnedit_time, 9, 7);
         ((TextView) act.findViewById(R.id.actearnedit_description)).setText("投资");
         assertEquals("88.00|职业收入->投资收入|" + nextYear + "-03-05|09:07:00", texts(act,
                 R.id.actearnedit_moneysum, R.id.actearnedit_category, R.id.actearnedit_date,
@@ -114,12 +106,12 @@ public class EditRecordTest {
                 R.id.actconsumeedit_moneysum, R.id.actconsumeedit_category, R.id.actconsumeedit_date,
                 R.id.actconsumeedit_time, R.id.actconsumeedit_description));
 
-        keys(act, R.id.actconsumeedit_keyboardview, '+', '5');
+        Screens.keys(act, R.id.actconsumeedit_keyboardview, "+5");
         act.findViewById(R.id.actconsumeedit_category).performClick();
-        drag(act, R.id.actconsumeedit_sumcategory, 1);  // 休闲娱乐 -> 人情往来
-        drag(act, R.id.actconsumeedit_discategory, 1);  // 送礼请客 -> 孝敬家长
-        pickDate(act, R.id.actconsumeedit_date, 11, 31);
-        pickTime(act, R.id.actconsumeedit_time, 23, 59);
+        Screens.drag(act.findViewById(R.id.actconsumeedit_sumcategory), 1);  // 休闲娱乐 -> 人情往来
+        Screens.drag(act.findViewById(R.id.actconsumeedit_discategory), 1);  // 送礼请客 -> 孝敬家长
+        Screens.pickDate(act, R.id.actconsumeedit_date, nextYear, 11, 31);
+        Screens.pickTime(act, R.id.actconsumeedit_time, 23, 59);
         ((TextView) act.findViewById(R.id.actconsumeedit_description)).setText("礼物");
         assertEquals("35.00|人情往来->孝敬家长", texts(act, R.id.actconsumeedit_moneysum,
                 R.id.actconsumeedit_category));
@@ -148,13 +140,13 @@ public class EditRecordTest {
         assertEquals("100.00|老王|借款人|借款时间|" + DAY.format(stored) + "|00:05:00|" + DAY.format(dead)
                 + "|00:05:00|房租|true", debtTexts(act) + "|" + borrow.isChecked());
 
-        keys(act, R.id.actdebtedit_keyboardview, '-', '2', '5');
+        Screens.keys(act, R.id.actdebtedit_keyboardview, "-25");
         ((TextView) act.findViewById(R.id.actdebtedit_input_name)).setText("老李");
         act.findViewById(R.id.actdebtedit_radiolend).performClick();
-        pickDate(act, R.id.actdebtedit_startdate, 0, 2);
-        pickTime(act, R.id.actdebtedit_starttime, 8, 30);
-        pickDate(act, R.id.actdebtedit_deaddate, 5, 30);
-        pickTime(act, R.id.actdebtedit_deadtime, 18, 0);
+        Screens.pickDate(act, R.id.actdebtedit_startdate, nextYear, 0, 2);
+        Screens.pickTime(act, R.id.actdebtedit_starttime, 8, 30);
+        Screens.pickDate(act, R.id.actdebtedit_deaddate, nextYear, 5, 30);
+        Screens.pickTime(act, R.id.actdebtedit_deadtime, 18, 0);
         ((TextView) act.findViewById(R.id.actdebtedit_description)).setText("借出");
         assertEquals("75.00|老李|欠款人|欠款时间|" + nextYear + "-01-02|08:30:00|" + nextYear
                 + "-06-30|18:00:00|借出", debtTexts(act));
@@ -242,40 +234,6 @@ public class EditRecordTest {
             sb.append(sb.length() > 0 ? "|" : "").append(((TextView) v).getText());
         }
         return sb.toString();
-    }
-
-    private static void keys(Activity act, int keyboard, int... codes) {
-        KeyboardView.OnKeyboardActionListener listener = ReflectionHelpers.callInstanceMethod(
-                act.findViewById(keyboard), "getOnKeyboardActionListener");
-        for (int code : codes) {
-            listener.onKey(code, null);
-        }
-    }
-
-    /** Drags the wheel by whole rows (36px each); positive moves to later items. */
-    private static void drag(Activity act, int wheel, int rows) {
-        View v = act.findViewById(wheel);
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {200, 200 - rows * 36, 200 - rows * 36};
-        for (int i = 0; i < 3; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
-        }
-    }
-
-    private static void pickDate(Activity act, int view, int month, int day) {
-        act.findViewById(view).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pickTime(Activity act, int view, int hour, int minute) {
-        act.findViewById(view).performClick();
-        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateTime(hour, minute);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertPicture(byte[] image) {

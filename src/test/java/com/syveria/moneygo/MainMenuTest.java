@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.inputmethodservice.KeyboardView;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -76,11 +74,7 @@ public class MainMenuTest {
     public void csvButtonWritesTheThreeTablesAndToasts() throws Exception {
         MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
         TakenoteActivity note = Robolectric.buildActivity(TakenoteActivity.class).setup().get();
-        KeyboardView.OnKeyboardActionListener keys = ReflectionHelpers.callInstanceMethod(
-                note.findViewById(R.id.fragconsume_keyboardview), "getOnKeyboardActionListener");
-        for (char c : "12.5".toCharArray()) {
-            keys.onKey(c, null);
-        }
+        Screens.keys(note, R.id.fragconsume_keyboardview, "12.5");
         ((EditText) note.findViewById(R.id.fragconsume_description)).setText("午饭");
         String time = ((TextView) note.findViewById(R.id.fragconsume_date)).getText() + " "
                 + ((TextView) note.findViewById(R.id.fragconsume_time)).getText();

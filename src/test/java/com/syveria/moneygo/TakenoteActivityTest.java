@@ -7,13 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Fragment;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,9 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,16 +51,16 @@ public class TakenoteActivityTest {
         TakenoteActivity t = open(main);
         // Before any drag no category is chosen: the label is empty.
         assertEquals("", text(t, R.id.fragconsume_category));
-        keys(t, R.id.fragconsume_keyboardview, "12+3.5-2");
+        Screens.keys(t, R.id.fragconsume_keyboardview, "12+3.5-2");
         assertEquals("12+3.5-2 13.50", text(t, R.id.fragconsume_formulate) + " " + text(t, R.id.fragconsume_moneysum));
 
         t.findViewById(R.id.fragconsume_category).performClick();
         assertEquals(View.VISIBLE, t.findViewById(R.id.fragconsume_categorylinear).getVisibility());
         WheelView son = (WheelView) t.findViewById(R.id.fragconsume_discategory);
-        drag(t.findViewById(R.id.fragconsume_sumcategory), 1);
+        Screens.drag(t.findViewById(R.id.fragconsume_sumcategory), 1);
         assertEquals("休闲娱乐->运动健身", text(t, R.id.fragconsume_category));
         assertEquals("运动健身", ((TextView) son.getChildAt(2)).getText().toString());
-        drag(son, 2);
+        Screens.drag(son, 2);
         assertEquals("休闲娱乐->宠物宝贝", text(t, R.id.fragconsume_category));
 
         pick(t, R.id.fragconsume_date, R.id.fragconsume_time, 0, 5);
@@ -90,10 +83,10 @@ public class TakenoteActivityTest {
         TakenoteActivity t = open(main);
         t.findViewById(R.id.acttakenote_earnbtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        keys(t, R.id.keyboard_view, "3000");
+        Screens.keys(t, R.id.keyboard_view, "3000");
         assertEquals("3000.00", text(t, R.id.fragearn_moneysum));
         t.findViewById(R.id.fragearn_category).performClick();
-        drag(t.findViewById(R.id.fragearn_sumcategory), 1);
+        Screens.drag(t.findViewById(R.id.fragearn_sumcategory), 1);
         assertEquals("其他收入->礼金收入", text(t, R.id.fragearn_category));
         pick(t, R.id.fragearn_date, R.id.fragearn_time, 0, 20);
         ((EditText) t.findViewById(R.id.fragearn_description)).setText("红包");
@@ -121,10 +114,10 @@ public class TakenoteActivityTest {
         assertEquals("借款人 借款时间", text(t, R.id.fragdebt_bowlend_nametext) + " " + text(t, R.id.fragdebt_starttimetext));
         t.findViewById(R.id.fragdebt_radiolend).performClick();
         ((EditText) t.findViewById(R.id.fragdebt_bowlend_name)).setText("小王");
-        keys(t, R.id.fragdebt_keyboardview, "500");
+        Screens.keys(t, R.id.fragdebt_keyboardview, "500");
         pick(t, R.id.fragdebt_startdate, R.id.fragdebt_starttime, 0, 30);
-        clickDate(t, R.id.fragdebt_deaddate, 2030, 0, 15);
-        clickTime(t, R.id.fragdebt_deadtime, 18, 45);
+        Screens.pickDate(t, R.id.fragdebt_deaddate, 2030, 0, 15);
+        Screens.pickTime(t, R.id.fragdebt_deadtime, 18, 45);
         ((EditText) t.findViewById(R.id.fragdebt_description)).setText("房租");
         t.findViewById(R.id.fragdebt_submitbtn).performClick();
 
@@ -141,16 +134,16 @@ public class TakenoteActivityTest {
         TakenoteActivity t = Robolectric.buildActivity(TakenoteActivity.class).setup().get();
         Fragment first = page(t);
         ((EditText) t.findViewById(R.id.fragconsume_description)).setText("旧");
-        keys(t, R.id.fragconsume_keyboardview, "7E");
+        Screens.keys(t, R.id.fragconsume_keyboardview, "7E");
         assertTrue(page(t) instanceof EarnFragment);
         assertFalse(t.findViewById(R.id.acttakenote_earnbtn).isEnabled());
         assertTrue(t.findViewById(R.id.acttakenote_consumebtn).isEnabled());
         // The typed amount is kept: the keyboard state is shared by the pages.
         assertEquals("7.00", text(t, R.id.fragearn_moneysum));
-        keys(t, R.id.keyboard_view, "D");
+        Screens.keys(t, R.id.keyboard_view, "D");
         assertTrue(page(t) instanceof DebtFragment);
         assertFalse(t.findViewById(R.id.acttakenote_debtbtn).isEnabled());
-        keys(t, R.id.fragdebt_keyboardview, "C");
+        Screens.keys(t, R.id.fragdebt_keyboardview, "C");
         assertTrue(page(t) instanceof ConsumeFragment);
         assertNotSame(first, page(t));
         assertEquals("", text(t, R.id.fragconsume_description));
@@ -163,21 +156,21 @@ public class TakenoteActivityTest {
         TakenoteActivity t = Robolectric.buildActivity(TakenoteActivity.class).setup().get();
         int kv = R.id.fragconsume_keyboardview;
         // A leading 0 is replaced, a second point is ignored, a third decimal is dropped.
-        keys(t, kv, "07..123");
+        Screens.keys(t, kv, "07..123");
         assertEquals(" 7.12", formula(t));
-        keys(t, kv, "<+-");
+        Screens.keys(t, kv, "<+-");
         assertEquals("7.1- 7.10", formula(t));
         // Back over an operator restores the number and the sum before it.
-        keys(t, kv, "2+<");
+        Screens.keys(t, kv, "2+<");
         assertEquals("7.1-2 5.10", formula(t));
-        keys(t, kv, "+4");
+        Screens.keys(t, kv, "+4");
         assertEquals("7.1-2+4 9.10", formula(t));
-        keys(t, kv, "X1+2+<-4");
+        Screens.keys(t, kv, "X1+2+<-4");
         assertEquals("1+2-4 -1.00", formula(t));
         // Back over the first operator leaves the number alone, its decimals still counted.
-        keys(t, kv, "X3.5+<79");
+        Screens.keys(t, kv, "X3.5+<79");
         assertEquals(" 3.57", formula(t));
-        keys(t, kv, "+3");
+        Screens.keys(t, kv, "+3");
         assertEquals("3.57+3 6.57", formula(t));
     }
 
@@ -186,7 +179,7 @@ public class TakenoteActivityTest {
         TakenoteActivity t = Robolectric.buildActivity(TakenoteActivity.class).setup().get();
         String error = t.getString(R.string.inputmessage_error);
         DaoUtils utils = new DaoUtils(t);
-        keys(t, R.id.fragconsume_keyboardview, "1-3");
+        Screens.keys(t, R.id.fragconsume_keyboardview, "1-3");
         assertEquals("-2.00", text(t, R.id.fragconsume_moneysum));
         t.findViewById(R.id.fragconsume_submitbtn).performClick();
         assertEquals(error, ShadowToast.getTextOfLatestToast());
@@ -203,7 +196,7 @@ public class TakenoteActivityTest {
         t.findViewById(R.id.acttakenote_debtbtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowToast.reset();
-        keys(t, R.id.fragdebt_keyboardview, "X5");
+        Screens.keys(t, R.id.fragdebt_keyboardview, "X5");
         t.findViewById(R.id.fragdebt_submitbtn).performClick();
         assertEquals(error, ShadowToast.getTextOfLatestToast());
         assertEquals(0, utils.debtAllQuery().size());
@@ -220,48 +213,14 @@ public class TakenoteActivityTest {
         return t;
     }
 
-    /** '<' back, 'X' clear, 'C'/'E'/'D' the consume, earn and debt keys, others their own code. */
-    private static void keys(Activity a, int id, String s) {
-        KeyboardView.OnKeyboardActionListener l =
-                ReflectionHelpers.callInstanceMethod(a.findViewById(id), "getOnKeyboardActionListener");
-        for (char ch : s.toCharArray()) {
-            int code = "<XCED".indexOf(ch) < 0 ? ch : new int[]{-16, -13, -12, -11, -14}["<XCED".indexOf(ch)];
-            l.onKey(code, null);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String formula(Activity a) {
         return text(a, R.id.fragconsume_formulate) + " " + text(a, R.id.fragconsume_moneysum);
     }
 
-    /** Drags the wheel up by the given number of 36px rows. */
-    private static void drag(View wheel, int rows) {
-        int y = 200 - rows * 36 - 4;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_UP, 10, y, 0));
-    }
-
     /** Picks today's date and the given time in the pickers behind the two fields. */
     private static void pick(Activity a, int dateId, int timeId, int hour, int minute) {
-        clickDate(a, dateId, NOW.get(Calendar.YEAR), NOW.get(Calendar.MONTH), NOW.get(Calendar.DAY_OF_MONTH));
-        clickTime(a, timeId, hour, minute);
-    }
-
-    private static void clickDate(Activity a, int id, int year, int month, int day) {
-        a.findViewById(id).performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(year, month, day);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clickTime(Activity a, int id, int hour, int minute) {
-        a.findViewById(id).performClick();
-        TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateTime(hour, minute);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.pickDate(a, dateId, NOW.get(Calendar.YEAR), NOW.get(Calendar.MONTH), NOW.get(Calendar.DAY_OF_MONTH));
+        Screens.pickTime(a, timeId, hour, minute);
     }
 
     private static Fragment page(Activity a) {
