@@ -54,11 +54,6 @@ public class ConsumeTableDao extends AbstractDao<ConsumeTable, Long> {
                 "\"IMAGE\" BLOB);");
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CONSUME_TABLE\"");
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, ConsumeTable entity) {
         stmt.clearBindings();

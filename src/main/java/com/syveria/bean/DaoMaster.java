@@ -24,17 +24,8 @@ public class DaoMaster extends AbstractDaoMaster {
         MemberTableDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database tables. */
-    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
-        ConsumeTableDao.dropTable(db, ifExists);
-        EarnTableDao.dropTable(db, ifExists);
-        DebtTableDao.dropTable(db, ifExists);
-        FatypeTableDao.dropTable(db, ifExists);
-        SontypeTableDao.dropTable(db, ifExists);
-        MemberTableDao.dropTable(db, ifExists);
-    }
-
-    public static abstract class OpenHelper extends SQLiteOpenHelper {
+    /** Opens the database file and creates the tables on first use; schema version 1 has no upgrade. */
+    public static class OpenHelper extends SQLiteOpenHelper {
 
         public OpenHelper(Context context, String name, CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
@@ -44,18 +35,9 @@ public class DaoMaster extends AbstractDaoMaster {
         public void onCreate(SQLiteDatabase db) {
             createAllTables(db, false);
         }
-    }
-
-    /** WARNING: Drops all tables on Upgrade! Use only during development. */
-    public static class DevOpenHelper extends OpenHelper {
-        public DevOpenHelper(Context context, String name, CursorFactory factory) {
-            super(context, name, factory);
-        }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            dropAllTables(db, true);
-            onCreate(db);
         }
     }
 

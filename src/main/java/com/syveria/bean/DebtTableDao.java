@@ -51,11 +51,6 @@ public class DebtTableDao extends AbstractDao<DebtTable, Long> {
                 "\"IMAGE\" BLOB);");
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DEBT_TABLE\"");
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, DebtTable entity) {
         stmt.clearBindings();

@@ -54,11 +54,6 @@ public class EarnTableDao extends AbstractDao<EarnTable, Long> {
                 "\"IMAGE\" BLOB);");
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EARN_TABLE\"");
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, EarnTable entity) {
         stmt.clearBindings();

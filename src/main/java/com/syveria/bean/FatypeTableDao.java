@@ -43,11 +43,6 @@ public class FatypeTableDao extends AbstractDao<FatypeTable, Long> {
                 "\"X\" INTEGER);");
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FATYPE_TABLE\"");
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, FatypeTable entity) {
         stmt.clearBindings();

@@ -39,11 +39,6 @@ public class MemberTableDao extends AbstractDao<MemberTable, Long> {
                 "\"X\" INTEGER);");
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MEMBER_TABLE\"");
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, MemberTable entity) {
         stmt.clearBindings();

@@ -46,11 +46,6 @@ public class SontypeTableDao extends AbstractDao<SontypeTable, Long> {
                 "\"X\" INTEGER);");
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SONTYPE_TABLE\"");
-    }
-
     @Override
     protected void bindValues(SQLiteStatement stmt, SontypeTable entity) {
         stmt.clearBindings();

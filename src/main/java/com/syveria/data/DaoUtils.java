@@ -48,7 +48,7 @@ public class DaoUtils {
     private final DaoSession session;
 
     public DaoUtils(Context context) {
-        db = new DaoMaster.DevOpenHelper(context, "moneygo", null).getWritableDatabase();
+        db = new DaoMaster.OpenHelper(context, "moneygo", null).getWritableDatabase();
         // No identity scope: every screen has its own DaoUtils, so cached entities would go stale
         // when another screen changes or deletes the row.
         session = new DaoMaster(db).newSession(IdentityScopeType.None);
