@@ -31,7 +31,7 @@ import de.greenrobot.dao.query.WhereCondition;
 /**
  * All reads and writes of the greenDAO database file "moneygo". Dates are stored as epoch
  * milliseconds; the day, week and month windows start at local midnight, Sunday 00:00 and the 1st
- * 00:00 and have no upper bound. Section ranges include both ends. Returned Cursors stay open.
+ * 00:00 and end before the next one starts. Section ranges include both ends. Returned Cursors stay open.
  */
 public class DaoUtils {
 
@@ -80,19 +80,19 @@ public class DaoUtils {
     }
 
     public float earnCurWeekSum() {
-        return sum(EARN, since(EARN_TIME), ms(weekStart()));
+        return sum(EARN, within(EARN_TIME), ms(weekStart()), ms(weekEnd()));
     }
 
     public float earnCurMonthSum() {
-        return sum(EARN, since(EARN_TIME), ms(monthStart()));
+        return sum(EARN, within(EARN_TIME), ms(monthStart()), ms(monthEnd()));
     }
 
     public List<EarnTable> earnCurDayQuery() {
-        return list(session.getEarnTableDao(), EARN_TIME, EARN_TIME.ge(dayStart()));
+        return list(session.getEarnTableDao(), EARN_TIME, EARN_TIME.ge(dayStart()), EARN_TIME.lt(dayEnd()));
     }
 
     public List<EarnTable> earnCurMonthQuery() {
-        return list(session.getEarnTableDao(), EARN_TIME, EARN_TIME.ge(monthStart()));
+        return list(session.getEarnTableDao(), EARN_TIME, EARN_TIME.ge(monthStart()), EARN_TIME.lt(monthEnd()));
     }
 
     public List<EarnTable> earnSectionQuery(Date start, Date end) {
@@ -134,7 +134,7 @@ public class DaoUtils {
     }
 
     public Cursor earnCurMonthGroupByFatype() {
-        return group(EARN, EarnTableDao.Properties.Fatypeid, since(EARN_TIME), ms(monthStart()));
+        return group(EARN, EarnTableDao.Properties.Fatypeid, within(EARN_TIME), ms(monthStart()), ms(monthEnd()));
     }
 
     public Cursor earnSectionGroupByFatype(Date start, Date end) {
@@ -146,7 +146,7 @@ public class DaoUtils {
     }
 
     public Cursor earnCurMonthGroupBySontype() {
-        return group(EARN, EarnTableDao.Properties.Sontypeid, since(EARN_TIME), ms(monthStart()));
+        return group(EARN, EarnTableDao.Properties.Sontypeid, within(EARN_TIME), ms(monthStart()), ms(monthEnd()));
     }
 
     public Cursor earnSectionGroupBySontype(Date start, Date end) {
@@ -191,19 +191,21 @@ public class DaoUtils {
     }
 
     public float consumeCurWeekSum() {
-        return sum(CONSUME, since(CONSUME_TIME), ms(weekStart()));
+        return sum(CONSUME, within(CONSUME_TIME), ms(weekStart()), ms(weekEnd()));
     }
 
     public float consumeCurMonthSum() {
-        return sum(CONSUME, since(CONSUME_TIME), ms(monthStart()));
+        return sum(CONSUME, within(CONSUME_TIME), ms(monthStart()), ms(monthEnd()));
     }
 
     public List<ConsumeTable> consumeCurDayQuery() {
-        return list(session.getConsumeTableDao(), CONSUME_TIME, CONSUME_TIME.ge(dayStart()));
+        return list(session.getConsumeTableDao(), CONSUME_TIME, CONSUME_TIME.ge(dayStart()),
+                CONSUME_TIME.lt(dayEnd()));
     }
 
     public List<ConsumeTable> consumeCurMonthQuery() {
-        return list(session.getConsumeTableDao(), CONSUME_TIME, CONSUME_TIME.ge(monthStart()));
+        return list(session.getConsumeTableDao(), CONSUME_TIME, CONSUME_TIME.ge(monthStart()),
+                CONSUME_TIME.lt(monthEnd()));
     }
 
     public List<ConsumeTable> consumeSectionQuery(Date start, Date end) {
@@ -245,7 +247,8 @@ public class DaoUtils {
     }
 
     public Cursor consumeCurMonthGroupByFatype() {
-        return group(CONSUME, ConsumeTableDao.Properties.Fatypeid, since(CONSUME_TIME), ms(monthStart()));
+        return group(CONSUME, ConsumeTableDao.Properties.Fatypeid, within(CONSUME_TIME), ms(monthStart()),
+                ms(monthEnd()));
     }
 
     public Cursor consumeSectionGroupByFatype(Date start, Date end) {
@@ -257,7 +260,8 @@ public class DaoUtils {
     }
 
     public Cursor consumeCurMonthGroupBySontype() {
-        return group(CONSUME, ConsumeTableDao.Properties.Sontypeid, since(CONSUME_TIME), ms(monthStart()));
+        return group(CONSUME, ConsumeTableDao.Properties.Sontypeid, within(CONSUME_TIME), ms(monthStart()),
+                ms(monthEnd()));
     }
 
     public Cursor consumeSectionGroupBySontype(Date start, Date end) {
@@ -298,11 +302,11 @@ public class DaoUtils {
     }
 
     public List<DebtTable> debtCurDayQuery() {
-        return list(session.getDebtTableDao(), DEBT_TIME, DEBT_TIME.ge(dayStart()));
+        return list(session.getDebtTableDao(), DEBT_TIME, DEBT_TIME.ge(dayStart()), DEBT_TIME.lt(dayEnd()));
     }
 
     public List<DebtTable> debtCurMonthQuery() {
-        return list(session.getDebtTableDao(), DEBT_TIME, DEBT_TIME.ge(monthStart()));
+        return list(session.getDebtTableDao(), DEBT_TIME, DEBT_TIME.ge(monthStart()), DEBT_TIME.lt(monthEnd()));
     }
 
     public List<DebtTable> debtSectionStartQuery(Date start, Date end) {
@@ -317,6 +321,17 @@ public class DaoUtils {
     // blswitch 1: lent
     public float debtAllLendSum() {
         return sum(DEBT, " WHERE " + DebtTableDao.Properties.Blswitch.columnName + "=?", "1");
+    }
+
+    // Month sums of borrowed (blswitch 0) or lent (blswitch 1) debts, by record time.
+    public Cursor debtSumGroupByMonth(int blswitch) {
+        return month(DEBT, DEBT_TIME, "%Y-%m", " WHERE " + DebtTableDao.Properties.Blswitch.columnName + "=?",
+                String.valueOf(blswitch));
+    }
+
+    public Cursor debtSumGroupByMonthSectiona(int blswitch, Date start, Date end) {
+        String where = between(DEBT_TIME) + " AND " + DebtTableDao.Properties.Blswitch.columnName + "=?";
+        return month(DEBT, DEBT_TIME, "%Y-%m", where, ms(start), ms(end), String.valueOf(blswitch));
     }
 
     /******************************** fatype ********************************/
@@ -442,8 +457,8 @@ public class DaoUtils {
         return db.delete(table, col.columnName + "=?", new String[] { String.valueOf(id) });
     }
 
-    private static String since(Property time) {
-        return " WHERE " + time.columnName + ">=?";
+    private static String within(Property time) {
+        return " WHERE " + time.columnName + ">=? AND " + time.columnName + "<?";
     }
 
     private static String between(Property time) {
@@ -476,6 +491,26 @@ public class DaoUtils {
     private static Date monthStart() {
         Calendar cal = today();
         cal.set(Calendar.DAY_OF_MONTH, 1);
+        return cal.getTime();
+    }
+
+    private static Date dayEnd() {
+        return next(dayStart(), Calendar.DAY_OF_MONTH);
+    }
+
+    private static Date weekEnd() {
+        return next(weekStart(), Calendar.WEEK_OF_YEAR);
+    }
+
+    private static Date monthEnd() {
+        return next(monthStart(), Calendar.MONTH);
+    }
+
+    // The start of the following day, week or month (field) after start.
+    private static Date next(Date start, int field) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(start);
+        cal.add(field, 1);
         return cal.getTime();
     }
 }

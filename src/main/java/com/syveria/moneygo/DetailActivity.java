@@ -152,6 +152,9 @@ public class DetailActivity extends Activity {
 				tmpcursor.moveToNext();
 			}
 
+			// read debt: borrowed (blswitch 0), then lent (blswitch 1)
+			for (int bl = 0; bl < 2; bl++)
+				readDebtSum(utils.debtSumGroupByMonth(bl), bl);
 		}catch (Exception e) {
         	e.printStackTrace();
         }
@@ -230,6 +233,8 @@ public class DetailActivity extends Activity {
 				tmpcursor.moveToNext();
 			}
 
+			for (int bl = 0; bl < 2; bl++)
+				readDebtSum(utils.debtSumGroupByMonthSectiona(bl, begintime, overtime), bl);
 		}catch (Exception e) {
         	e.printStackTrace();
         }
@@ -248,6 +253,31 @@ public class DetailActivity extends Activity {
 			mParentAdapt.notifyDataSetChanged();
 	}
 	
+	// Sets each month's borrowed (blswitch 0) or lent sum, adding the months that have only debts.
+	private void readDebtSum(Cursor tmpcursor, int blswitch) throws ParseException {
+		DateFormat df = new SimpleDateFormat("yyyy-MM");
+		tmpcursor.moveToFirst();
+		for (int i = 0; i < tmpcursor.getCount(); i++) {
+			String strtime = tmpcursor.getString(tmpcursor.getColumnIndex("monthtime"));
+			float summoney = tmpcursor.getFloat(tmpcursor.getColumnIndex("summoney"));
+			int index = isHaveSameEntity(mParentList,strtime);
+			if(index<0){
+				Date date = df.parse(strtime);
+				Calendar cal = Calendar.getInstance();
+				cal.setTime(date);
+				cal.add(Calendar.MONTH, 1);
+				cal.add(Calendar.SECOND, -1);
+				index = mParentList.size();
+				mParentList.add(new ShowTitleEntity(strtime, date, cal.getTime(), 0.0f, 0.0f, 0.0f, 0.0f));
+			}
+			if(blswitch==0)
+				mParentList.get(index).setBorrowsum(summoney);
+			else
+				mParentList.get(index).setLendSum(summoney);
+			tmpcursor.moveToNext();
+		}
+	}
+
 	private void initView(){
 		mRebackButton = (ImageButton)findViewById(R.id.actdetail_rebackbtn);
 		mSearchButton = (ImageButton)findViewById(R.id.actdetail_researchbtn);

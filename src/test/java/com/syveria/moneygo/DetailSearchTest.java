@@ -93,6 +93,22 @@ public class DetailSearchTest {
     }
 
     @Test
+    public void monthsShowBorrowedAndLentAndDebtOnlyMonthsAlsoAfterASearch() {
+        seed();
+        u.debtInsert(new DebtTable(null, "李四", date(2015, 11, 1, 9, 0), 200f, 0f, 0f, null, 1, "", null));
+        u.debtInsert(new DebtTable(null, "王五", date(2015, 8, 20, 9, 0), 700f, 0f, 0f, null, 0, "", null));
+        DetailActivity act = openDetail();
+        assertEquals("[12月 收: 1.0 支: 2.0 借: 50.0 贷: 200.0, 09月 收: 0.0 支: 0.0 借: 700.0 贷: 0.0]",
+                monthRows(act).subList(0, 2).toString());
+
+        Intent range = new Intent().putExtra("start_date", "2015-09-10 00:00:00")
+                .putExtra("end_date", "2015-12-12 23:59:59");
+        act.onActivityResult(1, 1, range);
+        assertEquals("[12月 收: 1.0 支: 2.0 借: 0.0 贷: 200.0, 09月 收: 0.0 支: 0.0 借: 700.0 贷: 0.0]",
+                monthRows(act).toString());
+    }
+
+    @Test
     public void cancelAndBackLeaveTheList() {
         seed();
         DetailActivity act = openDetail();
@@ -151,6 +167,18 @@ public class DetailSearchTest {
         cal.clear();
         cal.set(year, month, day, hour, minute);
         return cal.getTime();
+    }
+
+    /** Month rows with their four sums. */
+    private static List<String> monthRows(DetailActivity act) {
+        ListView months = (ListView) act.findViewById(R.id.actdetail_mainlist);
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < months.getAdapter().getCount(); i++) {
+            out.add(flat(texts(months.getAdapter().getView(i, null, months), R.id.detail_main_timetext,
+                    R.id.detail_main_moneyearn, R.id.detail_main_moneyconsume, R.id.detail_main_moneyborrow,
+                    R.id.detail_main_moneylend)));
+        }
+        return out;
     }
 
     /** Month rows, each followed by its records while it is open ("[day header] " before a new day). */

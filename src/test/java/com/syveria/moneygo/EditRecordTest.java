@@ -44,7 +44,8 @@ public class EditRecordTest {
     private DaoUtils utils;
     private byte[] picture;
     private Date stored;   // today 00:05, so the record is in the day list
-    private int nextYear;  // edited dates go to next year: still in the day list (time >= today)
+    private Calendar today;  // edited dates stay today, so the record stays in the day list
+    private int nextYear;  // due dates go to next year
 
     @Before
     public void setUp() {
@@ -57,6 +58,7 @@ public class EditRecordTest {
         cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE), 0, 5, 0);
         cal.set(Calendar.MILLISECOND, 0);
         stored = cal.getTime();
+        today = cal;
         nextYear = cal.get(Calendar.YEAR) + 1;
     }
 
@@ -74,17 +76,17 @@ public class EditRecordTest {
         act.findViewById(R.id.actearnedit_category).performClick();
         Screens.drag(act.findViewById(R.id.actearnedit_sumcategory), -1);   // 其他收入 -> 职业收入
         Screens.drag(act.findViewById(R.id.actearnedit_discategory), 2);    // 工资收入 -> 投资收入
-        Screens.pickDate(act, R.id.actearnedit_date, nextYear, 2, 5);
+        pickToday(act, R.id.actearnedit_date);
         Screens.pickTime(act, R.id.actearnedit_time, 9, 7);
         ((TextView) act.findViewById(R.id.actearnedit_description)).setText("投资");
-        assertEquals("88.00|职业收入->投资收入|" + nextYear + "-03-05|09:07:00", texts(act,
+        assertEquals("88.00|职业收入->投资收入|" + DAY.format(stored) + "|09:07:00", texts(act,
                 R.id.actearnedit_moneysum, R.id.actearnedit_category, R.id.actearnedit_date,
                 R.id.actearnedit_time));
         act.findViewById(R.id.actearnedit_submitbtn).performClick();
         assertEquals(act.getString(R.string.updateitem_success), ShadowToast.getTextOfLatestToast());
 
         EarnTable earn = utils.earnQueryId(id);
-        assertEquals(nextYear + "-03-05 09:07:00|88.0|投资|" + utils.sontypeFaIdQuery(fa).get(2).getId(),
+        assertEquals(DAY.format(stored) + " 09:07:00|88.0|投资|" + utils.sontypeFaIdQuery(fa).get(2).getId(),
                 FULL.format(earn.getRectime()) + "|" + earn.getMoney() + "|" + earn.getDescription()
                         + "|" + earn.getSontypeid());
         assertPicture(earn.getImage());
@@ -110,7 +112,7 @@ public class EditRecordTest {
         act.findViewById(R.id.actconsumeedit_category).performClick();
         Screens.drag(act.findViewById(R.id.actconsumeedit_sumcategory), 1);  // 休闲娱乐 -> 人情往来
         Screens.drag(act.findViewById(R.id.actconsumeedit_discategory), 1);  // 送礼请客 -> 孝敬家长
-        Screens.pickDate(act, R.id.actconsumeedit_date, nextYear, 11, 31);
+        pickToday(act, R.id.actconsumeedit_date);
         Screens.pickTime(act, R.id.actconsumeedit_time, 23, 59);
         ((TextView) act.findViewById(R.id.actconsumeedit_description)).setText("礼物");
         assertEquals("35.00|人情往来->孝敬家长", texts(act, R.id.actconsumeedit_moneysum,
@@ -119,7 +121,7 @@ public class EditRecordTest {
         assertEquals(act.getString(R.string.updateitem_success), ShadowToast.getTextOfLatestToast());
 
         ConsumeTable consume = utils.consumeQueryId(id);
-        assertEquals(nextYear + "-12-31 23:59:00|35.0|礼物|人情往来->孝敬家长", FULL.format(consume.getConsumetime())
+        assertEquals(DAY.format(stored) + " 23:59:00|35.0|礼物|人情往来->孝敬家长", FULL.format(consume.getConsumetime())
                 + "|" + consume.getMoney() + "|" + consume.getDescription() + "|" + consume.getFatypeTable().getName()
                 + "->" + consume.getSontypeTable().getName());
         assertPicture(consume.getImage());
@@ -143,18 +145,18 @@ public class EditRecordTest {
         Screens.keys(act, R.id.actdebtedit_keyboardview, "-25");
         ((TextView) act.findViewById(R.id.actdebtedit_input_name)).setText("老李");
         act.findViewById(R.id.actdebtedit_radiolend).performClick();
-        Screens.pickDate(act, R.id.actdebtedit_startdate, nextYear, 0, 2);
+        pickToday(act, R.id.actdebtedit_startdate);
         Screens.pickTime(act, R.id.actdebtedit_starttime, 8, 30);
         Screens.pickDate(act, R.id.actdebtedit_deaddate, nextYear, 5, 30);
         Screens.pickTime(act, R.id.actdebtedit_deadtime, 18, 0);
         ((TextView) act.findViewById(R.id.actdebtedit_description)).setText("借出");
-        assertEquals("75.00|老李|欠款人|欠款时间|" + nextYear + "-01-02|08:30:00|" + nextYear
+        assertEquals("75.00|老李|欠款人|欠款时间|" + DAY.format(stored) + "|08:30:00|" + nextYear
                 + "-06-30|18:00:00|借出", debtTexts(act));
         act.findViewById(R.id.actdebtedit_submitbtn).performClick();
         assertEquals(act.getString(R.string.updateitem_success), ShadowToast.getTextOfLatestToast());
 
         DebtTable debt = utils.debtQueryId(id);
-        assertEquals("老李|1|75.0|" + nextYear + "-01-02 08:30:00|" + nextYear + "-06-30 18:00:00|借出",
+        assertEquals("老李|1|75.0|" + DAY.format(stored) + " 08:30:00|" + nextYear + "-06-30 18:00:00|借出",
                 debt.getName() + "|" + debt.getBlswitch() + "|" + debt.getMoney() + "|"
                         + FULL.format(debt.getCreatetime()) + "|" + FULL.format(debt.getDeadtime()) + "|"
                         + debt.getDescription());
@@ -218,6 +220,10 @@ public class EditRecordTest {
         View v = list.getAdapter().getView(0, null, list);
         return texts(v, R.id.actmain_list_category) + " "
                 + texts(v, R.id.actmain_list_money) + " " + texts(v, R.id.actmain_list_time);
+    }
+
+    private void pickToday(Activity act, int field) {
+        Screens.pickDate(act, field, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
     }
 
     private static String debtTexts(Activity act) {

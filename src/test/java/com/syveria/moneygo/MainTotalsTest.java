@@ -78,6 +78,30 @@ public class MainTotalsTest {
     }
 
     @Test
+    public void dayWeekAndMonthEndBeforeTheNextStarts() {
+        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        DaoUtils u = new DaoUtils(ctl.get());
+        Calendar week = midnight(7);
+        week.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - week.get(Calendar.DAY_OF_WEEK));
+        Calendar month = midnight(0);
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        month.add(Calendar.MONTH, 1);
+        earn(u, week.getTime(), 1);
+        earn(u, new Date(week.getTimeInMillis() - 1), 2);
+        consume(u, month.getTime(), 4);
+        consume(u, new Date(month.getTimeInMillis() - 1), 8);
+        u.debtInsert(new DebtTable(null, "张三", midnight(1).getTime(), 16f, 0f, 0f, null, 0, "", null));
+        Date lastMs = new Date(midnight(1).getTimeInMillis() - 1);
+        u.debtInsert(new DebtTable(null, "李四", lastMs, 32f, 0f, 0f, null, 0, "", null));
+        ctl.pause().resume();
+
+        assertEquals("2.00", ctl.get().weekEarnPageView.getText().toString());
+        assertEquals("8.00", ctl.get().monthConsumePageView.getText().toString());
+        String day = dayRows(ctl.get()).toString();
+        assertEquals(day, true, day.contains("借款: 李四 23:59 32.0") && !day.contains("张三"));
+    }
+
+    @Test
     public void accountShowsNetAssetBorrowedAndLent() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         seed(new DaoUtils(main));
