@@ -236,11 +236,17 @@ public class EarnFragment extends Fragment implements ActivityInterface {
                  * 改变mCatogoryText的值
                  */
                 fatypestr = falist.get(mSumCatogoryWheel.getCurrentItem()).name;
-                // The son wheel is reset to item 0 just below, so the text is taken from son 0 to
-                // match it. This throws if the selected parent has no son types.
-                sontypestr = falist.get(mSumCatogoryWheel.getCurrentItem()).list.get(0).name;
                 fatypeid = falist.get(mSumCatogoryWheel.getCurrentItem()).fatypeid;
-                sontypeid = falist.get(mSumCatogoryWheel.getCurrentItem()).list.get(0).sontypeid;
+                // The son wheel is reset to item 0 just below, so the text is taken from son 0 to
+                // match it. With no son types, sontypeid is -1 and the label shows an empty son type.
+                List<SontypeInfo> sonlist = falist.get(mSumCatogoryWheel.getCurrentItem()).list;
+                if (sonlist != null && sonlist.size() > 0) {
+                    sontypestr = sonlist.get(0).name;
+                    sontypeid = sonlist.get(0).sontypeid;
+                } else {
+                    sontypestr = "";
+                    sontypeid = -1;
+                }
                 mCatogoryText.setText(fatypestr + "->" + sontypestr);
                 // This must run after the fields are set; it swaps the son adapter and moves the
                 // son wheel back to 0.

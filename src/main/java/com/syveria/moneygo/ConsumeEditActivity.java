@@ -297,12 +297,21 @@ public class ConsumeEditActivity extends Activity
 			{
 				scrolling = false;
 				fatypestr = falist.get(mSumCatogoryWheel.getCurrentItem()).name;
+				fatypeid = falist.get(mSumCatogoryWheel.getCurrentItem()).fatypeid;
 				// Finishing a scroll always selects the first sub-category. This matches
 				// updateSonWheel, which resets the sub wheel to item 0. A parent with no
-				// sub-categories makes list.get(0) throw.
-				sontypestr = falist.get(mSumCatogoryWheel.getCurrentItem()).list.get(0).name;
-				fatypeid = falist.get(mSumCatogoryWheel.getCurrentItem()).fatypeid;
-				sontypeid = falist.get(mSumCatogoryWheel.getCurrentItem()).list.get(0).sontypeid;
+				// sub-categories gives sontypeid -1 and an empty sub-category name.
+				List<SontypeInfo> sonlist = falist.get(mSumCatogoryWheel.getCurrentItem()).list;
+				if (sonlist != null && sonlist.size() > 0)
+				{
+					sontypestr = sonlist.get(0).name;
+					sontypeid = sonlist.get(0).sontypeid;
+				}
+				else
+				{
+					sontypestr = "";
+					sontypeid = -1;
+				}
 				mCatogoryText.setText(fatypestr+"->"+sontypestr);
 				updateSonWheel(mDistributeCatogoryWheel,mSumCatogoryWheel.getCurrentItem());
 			}
@@ -317,9 +326,10 @@ public class ConsumeEditActivity extends Activity
 			public void onScrollingFinished(WheelView wheel) 
 			{
 				// The parent comes from the current position of the parent wheel, so the ids
-				// always stay as a consistent pair. fatypestr, however, is left unchanged here.
+				// and the label always stay as a consistent pair.
 				SontypeInfo soninfo = falist.get(mSumCatogoryWheel.getCurrentItem()).
 						list.get(mDistributeCatogoryWheel.getCurrentItem());
+				fatypestr = falist.get(mSumCatogoryWheel.getCurrentItem()).name;
 				fatypeid = soninfo.fatypeid;
 				sontypeid = soninfo.sontypeid;
 				sontypestr = soninfo.name;

@@ -287,14 +287,19 @@ public class EarnEditActivity extends Activity {
 			public void onScrollingFinished(WheelView wheel) { // 滚轮滚动结束后触发程序
 				scrolling = false;
 				// Picks the first sub-category of the chosen top category, matching the reset to
-				// item 0 done by updateSonWheel below; a top category with no sub-categories makes
-				// get(0) throw.
+				// item 0 done by updateSonWheel below; a top category with no sub-categories gives
+				// sontypeid -1 and an empty sub-category name.
 				fatypestr = falist.get(mSumCatogoryWheel.getCurrentItem()).name;
-				sontypestr = falist.get(mSumCatogoryWheel.getCurrentItem()).list
-						.get(0).name;
 				fatypeid = falist.get(mSumCatogoryWheel.getCurrentItem()).fatypeid;
-				sontypeid = falist.get(mSumCatogoryWheel.getCurrentItem()).list
-						.get(0).sontypeid;
+				List<SontypeInfo> sonlist = falist.get(mSumCatogoryWheel
+						.getCurrentItem()).list;
+				if (sonlist != null && sonlist.size() > 0) {
+					sontypestr = sonlist.get(0).name;
+					sontypeid = sonlist.get(0).sontypeid;
+				} else {
+					sontypestr = "";
+					sontypeid = -1;
+				}
 				mCatogoryText.setText(fatypestr + "->" + sontypestr);// 更新当前选择的类别TXT
 				updateSonWheel(mDistributeCatogoryWheel,
 						mSumCatogoryWheel.getCurrentItem());
@@ -312,8 +317,9 @@ public class EarnEditActivity extends Activity {
 						SontypeInfo soninfo = falist.get(
 								mSumCatogoryWheel.getCurrentItem()).list
 								.get(mDistributeCatogoryWheel.getCurrentItem());
-						// The parent id is taken from the SontypeInfo itself, keeping the pair
-						// consistent even if fatypeid was stale.
+						// The parent id and name follow the parent wheel, keeping the label and the
+						// pair consistent even if they were stale.
+						fatypestr = falist.get(mSumCatogoryWheel.getCurrentItem()).name;
 						fatypeid = soninfo.fatypeid;
 						sontypeid = soninfo.sontypeid;
 						sontypestr = soninfo.name;

@@ -134,6 +134,21 @@ public class EditRecordTest {
     }
 
     @Test
+    public void draggingOnlyTheSubWheelLabelsTheParentThatIsSaved() {
+        long fa = utils.fatypeQueryName("日常开支").getId();
+        long id = utils.consumeInsert(new ConsumeTable(null, stored, 9f, 0f, 0f, null, fa,
+                utils.sontypeFaIdQuery(fa).get(0).getId(), "", null));
+        Activity act = openRow(ConsumeEditActivity.class);
+        act.findViewById(R.id.actconsumeedit_category).performClick();
+        Screens.drag(act.findViewById(R.id.actconsumeedit_discategory), 1);
+        assertEquals("休闲娱乐->腐败聚餐", texts(act, R.id.actconsumeedit_category));
+        act.findViewById(R.id.actconsumeedit_submitbtn).performClick();
+        ConsumeTable consume = utils.consumeQueryId(id);
+        assertEquals("休闲娱乐->腐败聚餐", consume.getFatypeTable().getName() + "->"
+                + consume.getSontypeTable().getName());
+    }
+
+    @Test
     public void debtRowEditsNameSideAndTimesThenDeletesWithRubbish() {
         Date dead = new Date(stored.getTime() + 24L * 3600 * 1000);
         long id = utils.debtInsert(new DebtTable(null, "老王", stored, 100f, 0f, 0f, dead, 0, "房租", picture));

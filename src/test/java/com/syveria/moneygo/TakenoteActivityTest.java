@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.syveria.bean.ConsumeTable;
 import com.syveria.bean.DebtTable;
 import com.syveria.bean.EarnTable;
+import com.syveria.bean.FatypeTable;
 import com.syveria.bean.SontypeTable;
 import com.syveria.data.DaoUtils;
 import com.syveria.wheel.widget.WheelView;
@@ -100,6 +101,25 @@ public class TakenoteActivityTest {
         main.restart().resume();
         assertEquals("[其他收入->礼金收入 3000.0]", dayList(main.get()));
         assertEquals("[3000.00, 0.00, 3000.00, 0.00, 3000.00, 0.00]", MainActivityTest.pageTexts(main.get()));
+    }
+
+    @Test
+    public void incomeCategoryWithoutSubCategoriesIsSavedWithSubIdMinusOne() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        DaoUtils utils = new DaoUtils(main.get());
+        long fa = utils.fatypeInsert(new FatypeTable(null, 0, "理财", 1, null, 0));
+        TakenoteActivity t = open(main);
+        t.findViewById(R.id.acttakenote_earnbtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.keys(t, R.id.keyboard_view, "60");
+        t.findViewById(R.id.fragearn_category).performClick();
+        Screens.drag(t.findViewById(R.id.fragearn_sumcategory), 2);
+        assertEquals("理财->", text(t, R.id.fragearn_category));
+        t.findViewById(R.id.fragearn_submitbtn).performClick();
+
+        assertTrue(t.isFinishing());
+        EarnTable e = utils.earnAllQuery().get(0);
+        assertEquals(fa + ":-1 60.0", e.getFatypeid() + ":" + e.getSontypeid() + " " + e.getMoney());
     }
 
     @Test
