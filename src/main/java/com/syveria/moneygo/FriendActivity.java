@@ -158,9 +158,9 @@ public class FriendActivity extends Activity{
                                     jsonObject.getString("content"),
                                     state,
                                     answer));
-
-                            mHandler.sendEmptyMessage(3);
                         }
+
+                        mHandler.sendEmptyMessage(3);
 
                     }catch (JSONException j){
                         j.printStackTrace();
@@ -218,9 +218,9 @@ public class FriendActivity extends Activity{
                                     jsonObject.getString("content"),
                                     state,
                                     answer));
-
-                            mHandler.sendEmptyMessage(3);
                         }
+
+                        mHandler.sendEmptyMessage(3);
 
                     }catch (JSONException j){
                         j.printStackTrace();

@@ -153,6 +153,19 @@ public class ServerScreensTest {
     }
 
     @Test
+    public void myListWithNoReportsEmptiesTheListShown() throws Exception {
+        FriendActivity friend = open(main, R.id.activity_main_friendbtn);
+        addReport(friend, "qiuyue", "图表太小");
+        addReport(friend, "qiuyue", "加个预算");
+        LoginActivity login = loginScreen();
+        register(login, "zhoumin", "pw2");
+        submitLogin(login, "zhoumin", "pw2");
+        friend = open(main, R.id.activity_main_friendbtn);
+        assertEquals(2, menu(friend, R.id.actfriend_showbugmenu).split(", ").length);
+        assertEquals("[]", menu(friend, R.id.actfriend_showmybugmenu));
+    }
+
+    @Test
     public void anUnreachableServerShowsEachScreensFailure() throws Exception {
         MgwebServer gone = new MgwebServer(0);
         System.setProperty("moneygo.server", gone.url());
