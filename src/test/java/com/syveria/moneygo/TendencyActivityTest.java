@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -215,6 +218,21 @@ public class TendencyActivityTest {
         assertEquals(0, byDate.compare(a, b));
         assertEquals(0, byDate.compare(b, a));
         assertTrue(byDate.compare(newest, a) < 0 && byDate.compare(a, newest) > 0);
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheScreenAndItsChart() {
+        add("三餐", 300, at(0, 10, 12), null);
+        main.findViewById(R.id.activity_main_tendencybtn).performClick();
+        ActivityController<TendencyActivity> ctl = Robolectric.buildActivity(TendencyActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        TendencyActivity act = ctl.get();
+        RuntimeEnvironment.setQualifiers("+land");
+        ctl.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources()
+                .getConfiguration()));
+        assertSame(act, ctl.get());
+        assertEquals(1, ((ViewGroup) act.findViewById(R.id.mtrendfrag_linear)).getChildCount());
+        assertEquals("[日常开支 300.00 100.00%] 总支出 300.00", rows(act));
     }
 
     private TendencyActivity openTendency() {
