@@ -69,7 +69,7 @@ public class MainMenuTest {
         assertEquals(R.drawable.logined_image, loginImage(act));
     }
 
-    /** The spending is entered on the record page without choosing a category. */
+    /** The spending is entered on the record page with the category it starts on. */
     @Test
     public void csvButtonWritesTheThreeTablesAndToasts() throws Exception {
         MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -97,7 +97,7 @@ public class MainMenuTest {
         assertEquals("编号,大类,小类,金额,时间,成员,说明\n"
                 + "1,职业收入,工资收入,5000.0,2024-03-05 08:30:00,自己,三月\n", csv("earntable.csv"));
         assertEquals("编号,大类,小类,金额,时间,成员,说明\n"
-                + "1,,,12.5," + time + ",所有人,午饭\n", csv("consumetable.csv"));
+                + "1,日常开支,三餐,12.5," + time + ",所有人,午饭\n", csv("consumetable.csv"));
         assertEquals("编号,借/贷,名字,金额,记录时间,截止时间,说明\n"
                 + "1,借款,张三,300.0,2024-03-05 08:30:00,2024-04-01 00:00:00,饭钱\n"
                 + "2,贷款,李四,50.0,2024-03-05 08:30:00,2024-04-01 00:00:00,\n", csv("debttable.csv"));

@@ -50,8 +50,8 @@ public class TakenoteActivityTest {
     public void spendingIsTypedOnTheKeyboardSavedAndShownOnTheMainScreen() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TakenoteActivity t = open(main);
-        // Before any drag no category is chosen: the label is empty.
-        assertEquals("", text(t, R.id.fragconsume_category));
+        // The first category is chosen when the page starts.
+        assertEquals("日常开支->三餐", text(t, R.id.fragconsume_category));
         Screens.keys(t, R.id.fragconsume_keyboardview, "12+3.5-2");
         assertEquals("12+3.5-2 13.50", text(t, R.id.fragconsume_formulate) + " " + text(t, R.id.fragconsume_moneysum));
 
@@ -120,6 +120,46 @@ public class TakenoteActivityTest {
         assertTrue(t.isFinishing());
         EarnTable e = utils.earnAllQuery().get(0);
         assertEquals(fa + ":-1 60.0", e.getFatypeid() + ":" + e.getSontypeid() + " " + e.getMoney());
+    }
+
+    @Test
+    public void pagesStartOnTheFirstCategoryWithTheParentRowLevelWithTheSubRow() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        DaoUtils utils = new DaoUtils(main.get());
+        utils.fatypeInsert(new FatypeTable(null, 1, "旅行", 1, null, 0));
+        TakenoteActivity t = open(main);
+        t.findViewById(R.id.acttakenote_earnbtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("职业收入->工资收入", text(t, R.id.fragearn_category));
+        t.findViewById(R.id.fragearn_category).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelView fa = (WheelView) t.findViewById(R.id.fragearn_sumcategory);
+        assertEquals(top(t, R.id.fragearn_discategory, "工资收入"), top(fa, "职业收入"));
+        assertEquals(top(fa, "职业收入") + fa.getChildAt(0).getHeight(), top(fa, "其他收入"));
+
+        Screens.keys(t, R.id.keyboard_view, "C5");
+        assertEquals("日常开支->三餐", text(t, R.id.fragconsume_category));
+        t.findViewById(R.id.fragconsume_category).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(top(t, R.id.fragconsume_discategory, "三餐"), top(t, R.id.fragconsume_sumcategory, "日常开支"));
+        t.findViewById(R.id.fragconsume_submitbtn).performClick();
+        ConsumeTable c = utils.consumeAllQuery().get(0);
+        assertEquals(ids(utils, "日常开支", "三餐"), c.getFatypeid() + ":" + c.getSontypeid());
+    }
+
+    /** Top of the wheel row that shows the text, -1 when no row shows it. */
+    private static int top(Activity a, int wheel, String item) {
+        return top((ViewGroup) a.findViewById(wheel), item);
+    }
+
+    private static int top(ViewGroup wheel, String item) {
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            View row = wheel.getChildAt(i);
+            if (row instanceof TextView && item.equals(((TextView) row).getText().toString())) {
+                return row.getTop();
+            }
+        }
+        return -1;
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -15,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Vertical wheel: shows visibleItems rows from the adapter with the current item in the middle
- * row (highlighted). A vertical drag moves the current item by one per row height of finger
+ * Vertical wheel: shows the rows that fit its height (visibleItems rows when the height is not
+ * fixed) from the adapter with the current item in the middle row (highlighted). A vertical drag moves the current item by one per row height of finger
  * travel; dragging up goes to later items.
  */
 public class WheelView extends LinearLayout {
@@ -28,6 +29,10 @@ public class WheelView extends LinearLayout {
     private WheelViewAdapter viewAdapter;
     private int visibleItems = DEFAULT_VISIBLE_ITEMS;
     private int currentItem = 0;
+    // 还没有选过任何项：第一次 setCurrentItem 即使是当前项也通知监听
+    private boolean selected;
+    // 固定高度时放得下的行数，高度不固定时为 0
+    private int fixedRows;
     private final int itemHeight;
     private final int touchSlop;
     private final Paint centerPaint = new Paint();
@@ -51,6 +56,7 @@ public class WheelView extends LinearLayout {
     public WheelView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         itemHeight = (int) (ITEM_HEIGHT_DP * context.getResources().getDisplayMetrics().density + 0.5f);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         centerPaint.setColor(CENTER_COLOR);
@@ -73,15 +79,16 @@ public class WheelView extends LinearLayout {
 
     /**
      * Selects the item at index; indexes outside the adapter are ignored. The changing listeners
-     * are told when the current item really changes.
+     * are told on the first selection and when the current item really changes.
      */
     public void setCurrentItem(int index) {
         if (viewAdapter == null || index < 0 || index >= viewAdapter.getItemsCount()
-                || index == currentItem) {
+                || (index == currentItem && selected)) {
             return;
         }
         int old = currentItem;
         currentItem = index;
+        selected = true;
         buildItems();
         for (OnWheelChangedListener listener : changingListeners) {
             listener.onChanged(this, old, index);
@@ -96,12 +103,27 @@ public class WheelView extends LinearLayout {
         scrollingListeners.add(listener);
     }
 
+    private int rows() {
+        return fixedRows > 0 ? fixedRows : visibleItems;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int rows = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                ? Math.max(1, Math.round((float) MeasureSpec.getSize(heightMeasureSpec) / itemHeight)) : 0;
+        if (rows != fixedRows) {
+            fixedRows = rows;
+            buildItems();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     // 每次重建可见行：当前项在中间一行，超出范围的行用空项
     private void buildItems() {
         removeAllViews();
         setMinimumHeight(visibleItems * itemHeight);
-        int first = currentItem - visibleItems / 2;
-        for (int i = first; i < first + visibleItems; i++) {
+        int first = currentItem - rows() / 2;
+        for (int i = first; i < first + rows(); i++) {
             View item = null;
             if (viewAdapter != null) {
                 item = i >= 0 && i < viewAdapter.getItemsCount()
@@ -116,7 +138,7 @@ public class WheelView extends LinearLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        View center = getChildAt(visibleItems / 2);
+        View center = getChildAt(rows() / 2);
         if (center != null) {
             canvas.drawRect(0, center.getTop(), getWidth(), center.getBottom(), centerPaint);
         }
