@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Vertical wheel: shows the rows that fit its height (visibleItems rows when the height is not
- * fixed) from the adapter with the current item in the middle row (highlighted). A vertical drag moves the current item by one per row height of finger
- * travel; dragging up goes to later items.
+ * fixed) from the adapter with the current item in the middle row (highlighted). A vertical drag
+ * moves the current item by one per row height of finger travel; dragging up goes to later items.
  */
 public class WheelView extends LinearLayout {
 
