@@ -250,11 +250,12 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 				if (!scrolling){
 	        		EdLog.info("mSumCatogoryWheel -- onChanged");
 	        		fatypestr = falist.get(newValue).name;
-					// Reads the subtype at the subtype wheel's current position before it is
-					// reset, and throws if the new type has fewer subtypes than that position.
-					sontypestr = falist.get(newValue).list.get(mDistributeCatogoryWheel.getCurrentItem()).name;
 	        		fatypeid = falist.get(newValue).fatypeid;
-					sontypeid = falist.get(newValue).list.get(mDistributeCatogoryWheel.getCurrentItem()).sontypeid;
+					// The subtype wheel is reset to its first entry just below, so the text is taken
+					// from that entry; with no subtypes, sontypeid is -1 and the subtype is empty.
+					List<SontypeInfo> sonlist = falist.get(newValue).list;
+					sontypestr = sonlist.isEmpty() ? "" : sonlist.get(0).name;
+					sontypeid = sonlist.isEmpty() ? -1 : sonlist.get(0).sontypeid;
 	        		mCatogoryText.setText(fatypestr+"->"+sontypestr);
 	        		updateSonWheel(mDistributeCatogoryWheel,newValue);
 	        	}
@@ -296,7 +297,7 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 			
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
-				// Throws when the current type has no subtypes, because the list is empty.
+				// The wheel starts no scroll while it has no items, so the list is not empty here.
 				SontypeInfo soninfo = falist.get(mSumCatogoryWheel.getCurrentItem()).list.get(mDistributeCatogoryWheel.getCurrentItem());
         		fatypeid = soninfo.fatypeid;
 				sontypeid = soninfo.sontypeid;

@@ -213,12 +213,12 @@ public class EarnFragment extends Fragment implements ActivityInterface {
                      * 改变mCatogoryText的值
                      */
                     fatypestr = falist.get(newValue).name;
-                    // This reads the son wheel's current index against the new parent's list
-                    // before updateSonWheel resets it, so the index may belong to the old parent;
-                    // it throws if the new parent has fewer sons than that index.
-                    sontypestr = falist.get(newValue).list.get(mDistributeCatogoryWheel.getCurrentItem()).name;
                     fatypeid = falist.get(newValue).fatypeid;
-                    sontypeid = falist.get(newValue).list.get(mDistributeCatogoryWheel.getCurrentItem()).sontypeid;
+                    // updateSonWheel below moves the son wheel to item 0, so the text is taken
+                    // from son 0. With no son types, sontypeid is -1 and the son type is empty.
+                    List<SontypeInfo> sonlist = falist.get(newValue).list;
+                    sontypestr = sonlist.isEmpty() ? "" : sonlist.get(0).name;
+                    sontypeid = sonlist.isEmpty() ? -1 : sonlist.get(0).sontypeid;
                     mCatogoryText.setText(fatypestr + "->" + sontypestr);
                     updateSonWheel(mDistributeCatogoryWheel, newValue);
                 }

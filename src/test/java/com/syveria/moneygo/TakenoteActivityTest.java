@@ -147,6 +147,23 @@ public class TakenoteActivityTest {
         assertEquals(ids(utils, "日常开支", "三餐"), c.getFatypeid() + ":" + c.getSontypeid());
     }
 
+    @Test
+    public void emptiedFirstParentOpensWithoutSubCategoryAndItsEmptyWheelIgnoresADrag() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        DaoUtils utils = new DaoUtils(main.get());
+        long fa = utils.fatypeQueryName("日常开支").getId();
+        utils.sontypeDeleteByFatype(fa);
+        TakenoteActivity t = open(main);
+        assertEquals("日常开支->", text(t, R.id.fragconsume_category));
+        Screens.keys(t, R.id.fragconsume_keyboardview, "8");
+        t.findViewById(R.id.fragconsume_category).performClick();
+        Screens.drag(t.findViewById(R.id.fragconsume_discategory), 1);
+        assertEquals("日常开支->", text(t, R.id.fragconsume_category));
+        t.findViewById(R.id.fragconsume_submitbtn).performClick();
+        ConsumeTable c = utils.consumeAllQuery().get(0);
+        assertEquals(fa + ":-1", c.getFatypeid() + ":" + c.getSontypeid());
+    }
+
     /** Top of the wheel row that shows the text, -1 when no row shows it. */
     private static int top(Activity a, int wheel, String item) {
         return top((ViewGroup) a.findViewById(wheel), item);

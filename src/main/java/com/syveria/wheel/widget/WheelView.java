@@ -162,6 +162,10 @@ public class WheelView extends LinearLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
+                // 没有项时不开始滚动，也不通知滚动监听
+                if (viewAdapter == null || viewAdapter.getItemsCount() == 0) {
+                    break;
+                }
                 float dy = downY - event.getY();
                 if (!scrollingPerformed) {
                     if (Math.abs(dy) < touchSlop) {
@@ -172,10 +176,8 @@ public class WheelView extends LinearLayout {
                         listener.onScrollingStarted(this);
                     }
                 }
-                if (viewAdapter != null && viewAdapter.getItemsCount() > 0) {
-                    int index = downItem + (int) (dy / itemHeight);
-                    setCurrentItem(Math.max(0, Math.min(viewAdapter.getItemsCount() - 1, index)));
-                }
+                int index = downItem + (int) (dy / itemHeight);
+                setCurrentItem(Math.max(0, Math.min(viewAdapter.getItemsCount() - 1, index)));
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
