@@ -58,6 +58,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener{
 
                     }catch (JSONException j) {
                         j.printStackTrace();
+                        Toast.makeText(ForgetActivity.this, "获取密码失败", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -124,6 +125,9 @@ public class ForgetActivity extends Activity implements View.OnClickListener{
                     msg.obj = body;
                     mHandler.sendMessage(msg);
 
+                } else {
+                    response.body().close();
+                    mHandler.sendEmptyMessage(2);
                 }
             }
         });

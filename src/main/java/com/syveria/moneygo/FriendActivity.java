@@ -72,6 +72,8 @@ public class FriendActivity extends Activity{
                 }
 
                 case 3:{
+                    mList.clear();
+                    mList.addAll((ArrayList<BugInfoStruct>) msg.obj);
                     mAdapter.notifyDataSetChanged();
                     break;
                 }
@@ -135,7 +137,7 @@ public class FriendActivity extends Activity{
 
                     System.out.println(response.code());
 
-                    mList.clear();
+                    ArrayList<BugInfoStruct> list = new ArrayList<>();
 
                     String body = response.body().string();
                     try {
@@ -154,17 +156,21 @@ public class FriendActivity extends Activity{
                             }
 
                             Date date = new Date(timemils);
-                            mList.add(new BugInfoStruct(date,
+                            list.add(new BugInfoStruct(date,
                                     jsonObject.getString("content"),
                                     state,
                                     answer));
                         }
 
-                        mHandler.sendEmptyMessage(3);
+                        mHandler.obtainMessage(3, list).sendToTarget();
 
                     }catch (JSONException j){
                         j.printStackTrace();
+                        mHandler.sendEmptyMessage(4);
                     }
+                } else {
+                    response.body().close();
+                    mHandler.sendEmptyMessage(4);
                 }
 
             }
@@ -195,7 +201,7 @@ public class FriendActivity extends Activity{
 
                     System.out.println(response.code());
 
-                    mList.clear();
+                    ArrayList<BugInfoStruct> list = new ArrayList<>();
 
                     String body = response.body().string();
                     try {
@@ -214,17 +220,21 @@ public class FriendActivity extends Activity{
                             }
 
                             Date date = new Date(timemils);
-                            mList.add(new BugInfoStruct(date,
+                            list.add(new BugInfoStruct(date,
                                     jsonObject.getString("content"),
                                     state,
                                     answer));
                         }
 
-                        mHandler.sendEmptyMessage(3);
+                        mHandler.obtainMessage(3, list).sendToTarget();
 
                     }catch (JSONException j){
                         j.printStackTrace();
+                        mHandler.sendEmptyMessage(4);
                     }
+                } else {
+                    response.body().close();
+                    mHandler.sendEmptyMessage(4);
                 }
 
             }
@@ -257,6 +267,9 @@ public class FriendActivity extends Activity{
                     System.out.println(body);
 
                     mHandler.sendEmptyMessage(1);
+                } else {
+                    response.body().close();
+                    mHandler.sendEmptyMessage(2);
                 }
             }
         });

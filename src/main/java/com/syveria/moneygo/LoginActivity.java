@@ -70,14 +70,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				.build();
 		// enqueue runs the call off the main thread. Results are posted to mHandler so that toasts
 		// and finish() run on the main thread. Message codes: 1 is a reply body, 2 is a network
-		// failure, 3 is an empty name, 4 is an empty password.
+		// failure or a non-2xx reply, 3 is an empty name, 4 is an empty password.
 		mOkClient.newCall(request).enqueue(new Callback() {
 			public void onFailure(Request request, IOException e) {
 				mHandler.sendEmptyMessage(2);
 			}
 			@Override
 			public void onResponse(Response response) throws IOException {
-				// A non-2xx reply sends no message, so the user sees no feedback.
+				// A non-2xx reply is closed and shown as a failure.
 				if (response.isSuccessful()) {
 					System.out.println(response.code());
 			        // The body can be read only once, so it is read into a string before being
@@ -88,6 +88,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			        msg.what = 1;
 			        msg.obj = body;
 			        mHandler.sendMessage(msg);
+				} else {
+					response.body().close();
+					mHandler.sendEmptyMessage(2);
 				}
 			}
 		});
@@ -154,8 +157,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					try {
 						String result
 							= new JSONObject(strjson).getString("result");
-						// Only the exact string "true" counts as success. A missing "result" key
-						// throws and is caught, so no toast is shown.
+						// Only the exact string "true" counts as success. Any other value, a
+						// missing "result" key or a reply that is not JSON shows the failure.
 						if (result != null && result.equals("true")) {
 							SharedPreferences sp
 								= getSharedPreferences("user_info", Activity.MODE_PRIVATE);
@@ -166,9 +169,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 									Toast.LENGTH_SHORT).show();
 							setResult(1);
 							finish();
+						} else {
+							Toast.makeText(LoginActivity.this, "登录失败",
+									Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(LoginActivity.this, "登录失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(LoginActivity.this, "登录失败",

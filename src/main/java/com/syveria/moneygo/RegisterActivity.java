@@ -44,8 +44,8 @@ public class RegisterActivity extends Activity {
 		= MediaType.parse("application/json; charset=utf-8");
 	
 	/**
-	 * Code 1 carries the reply body and code 2 marks a network failure. Both are posted from
-	 * OkHttp's background thread.
+	 * Code 1 carries the reply body and code 2 marks a network failure or a non-2xx reply. Both are
+	 * posted from OkHttp's background thread.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -56,15 +56,19 @@ public class RegisterActivity extends Activity {
 				if (strjson != null && strjson.length() > 0) {
 					try {
 						String result = new JSONObject(strjson).getString("result");
-						// Only the exact string "true" shows success. Any other value shows
-						// nothing, as does a reply without "result", whose JSONException is
-						// caught.
+						// Only the exact string "true" shows success. Any other value, a reply
+						// without "result" or a reply that is not JSON shows the failure.
 						if (result != null && result.equals("true")) {
 							Toast.makeText(RegisterActivity.this, "注册成功",
+									Toast.LENGTH_SHORT).show();
+						} else {
+							Toast.makeText(RegisterActivity.this, "注册失败",
 									Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(RegisterActivity.this, "注册失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(RegisterActivity.this, "注册失败",
@@ -111,7 +115,7 @@ public class RegisterActivity extends Activity {
 			}
 			@Override
 			public void onResponse(Response response) throws IOException {
-				// A non-2xx reply sends no message, so no toast appears.
+				// A non-2xx reply is closed and shown as a failure.
 				if (response.isSuccessful()) {
 					System.out.println(response.code());
 			        // The body can be read only once, so it is kept in a string.
@@ -121,6 +125,9 @@ public class RegisterActivity extends Activity {
 			        msg.what = 1;
 			        msg.obj = body;
 			        mHandler.sendMessage(msg);
+				} else {
+					response.body().close();
+					mHandler.sendEmptyMessage(2);
 				}
 			}
 		});

@@ -69,11 +69,10 @@ public class ServerScreensTest {
         reply(reg);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
-        // A name already taken: the server says false and the screen shows nothing
-        int shown = ShadowToast.shownToastCount();
+        // A name already taken: the server says false
         reg.findViewById(R.id.actregister_submitbtn).performClick();
         reply(reg);
-        assertEquals(shown, ShadowToast.shownToastCount());
+        assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -88,9 +87,8 @@ public class ServerScreensTest {
         submitLogin(login, "amy", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 
-        int shown = ShadowToast.shownToastCount();
         submitLogin(login, "amy", "wrong");
-        assertEquals(shown, ShadowToast.shownToastCount());
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals("", storedUser());
 
@@ -234,13 +232,19 @@ public class ServerScreensTest {
         reply(friend);
     }
 
-    /** Picks a popup menu item, waits for the list, and gives the rows it shows as "time content colour answer". */
+    /**
+     * Picks a popup menu item, waits for the list, and gives the rows it shows as "time content colour answer".
+     * Until the main thread takes the reply, the adapter holds the rows the shown list was told of.
+     */
     private static String menu(FriendActivity friend, int item) throws Exception {
         friend.findViewById(R.id.actfriend_popupbtn).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-        reply(friend);
         ListView list = (ListView) friend.findViewById(R.id.actfriend_buglistview);
+        int told = list.getCount();
+        await(friend);
+        assertEquals(told, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> rows = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -273,12 +277,16 @@ public class ServerScreensTest {
 
     /** Waits until the screen's calls are done, then runs what they posted to the main looper. */
     private static void reply(Activity act) throws Exception {
+        await(act);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(Activity act) throws Exception {
         Field field = act.getClass().getDeclaredField("mOkClient");
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(act);
         for (int i = 0; i < 200 && client.getDispatcher().getRunningCallCount() > 0; i++) {
             Thread.sleep(25);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
