@@ -28,7 +28,7 @@ public class DatabaseTool {
         //目标文件,相当于备份文件         
 		String filesd = "/sdcard/earntable";            
 		//源文件，手机上数据库存放地方             
-		String dirPath = "/data/data/edward.com.financemanage/databases";            
+		String dirPath = "/data/data/com.syveria.moneygo/databases";            
 		
 		try {                            
 			File dir = new File(dirPath);                            
@@ -61,7 +61,7 @@ public class DatabaseTool {
 		 //SD卡备份所在路径         
 		 String strsd="/sdcard";           
 		 //手机数据库路径                
-		 String dirPath="/data/data/edward.com.financemanage/databases"; 
+		 String dirPath="/data/data/com.syveria.moneygo/databases"; 
 		 //根据路径创建文件夹
 		 File dir = new File(dirPath);
 		 if(dir.exists() == false){	 
@@ -205,6 +205,7 @@ public class DatabaseTool {
 		catch (IOException e) 
 		{
 		       e.printStackTrace();
+		       Toast.makeText(mContext, "数据库保存失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -263,6 +264,8 @@ public class DatabaseTool {
 		
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 		File sdCardDir = Environment.getExternalStorageDirectory(); 
+		// Set when any of the three files could not be written, so the toast does not claim success.
+		boolean failed = false;
 		
 		List<EarnTable> earnlist = utils.earnAllQuery();
 		if(earnlist != null){
@@ -288,9 +291,9 @@ public class DatabaseTool {
 					 bfw.write((tmp.getFatypeTable() != null? tmp.getFatypeTable().getName():"") + ',');
 					 bfw.write((tmp.getSontypeTable() != null? tmp.getSontypeTable().getName():"") + ',');
 					 bfw.write(tmp.getMoney() + ",");
-					 bfw.write(df.format(tmp.getRectime()) + ',');
+					 bfw.write((tmp.getRectime() != null? df.format(tmp.getRectime()):"") + ',');
 					 bfw.write((tmp.getMemberTable() != null? tmp.getMemberTable().getName():"") + ',');
-					 bfw.write(tmp.getDescription());	
+					 bfw.write(tmp.getDescription() != null? tmp.getDescription():"");	
 					 bfw.newLine();
 				 }
 				 
@@ -298,6 +301,7 @@ public class DatabaseTool {
 				 bfw.close();
 			 }catch(Exception ex){
 				 ex.printStackTrace();
+				 failed = true;
 			 }
 		}
 		
@@ -322,15 +326,16 @@ public class DatabaseTool {
 					 bfw.write((tmp.getFatypeTable() != null? tmp.getFatypeTable().getName():"") + ',');
 					 bfw.write((tmp.getSontypeTable() != null? tmp.getSontypeTable().getName():"") + ',');
 					 bfw.write(tmp.getMoney() + ",");
-					 bfw.write(df.format(tmp.getConsumetime()) + ',');
+					 bfw.write((tmp.getConsumetime() != null? df.format(tmp.getConsumetime()):"") + ',');
 					 bfw.write((tmp.getMemberTable() != null? tmp.getMemberTable().getName():"") + ',');
-					 bfw.write(tmp.getDescription());	
+					 bfw.write(tmp.getDescription() != null? tmp.getDescription():"");	
 					 bfw.newLine();
 				 }				 
 				 bfw.flush();
 				 bfw.close();
 			 }catch(Exception ex){
 				 ex.printStackTrace();
+				 failed = true;
 			 }
 		}
 		
@@ -358,18 +363,19 @@ public class DatabaseTool {
 						 bfw.write("贷款" + ',');
 					 bfw.write(tmp.getName() + ",");
 					 bfw.write(tmp.getMoney() + ",");
-					 bfw.write(df.format(tmp.getCreatetime()) + ',');
-					 bfw.write(df.format(tmp.getDeadtime()) + ',');
-					 bfw.write(tmp.getDescription());	
+					 bfw.write((tmp.getCreatetime() != null? df.format(tmp.getCreatetime()):"") + ',');
+					 bfw.write((tmp.getDeadtime() != null? df.format(tmp.getDeadtime()):"") + ',');
+					 bfw.write(tmp.getDescription() != null? tmp.getDescription():"");	
 					 bfw.newLine();
 				 }				 
 				 bfw.flush();
 				 bfw.close();
 			 }catch(Exception ex){
 				 ex.printStackTrace();
+				 failed = true;
 			 }
 		}
 		
-		Toast.makeText(mContext, "SCV导出成功", Toast.LENGTH_SHORT).show();
+		Toast.makeText(mContext, failed? "SCV导出失败":"SCV导出成功", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -103,6 +103,24 @@ public class MainMenuTest {
                 + "2,贷款,李四,50.0,2024-03-05 08:30:00,2024-04-01 00:00:00,\n", csv("debttable.csv"));
     }
 
+    /** A record without description or deadline exports whole; a file that cannot be written fails. */
+    @Test
+    public void csvButtonWritesMissingFieldsEmptyAndToastsAFailedFile() throws Exception {
+        MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Date t1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-03-05 08:30:00");
+        new DaoUtils(act).debtInsert(new DebtTable(null, "张三", t1, 300f, 0f, 0f, null, 0, null, null));
+        View csvButton = act.getWindow().getDecorView().findViewById(R.id.actmainleft_savescvbtn);
+        csvButton.performClick();
+        assertEquals("SCV导出成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("编号,借/贷,名字,金额,记录时间,截止时间,说明\n"
+                + "1,借款,张三,300.0,2024-03-05 08:30:00,,\n", csv("debttable.csv"));
+
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "earntable.csv").delete());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "earntable.csv").mkdir());
+        csvButton.performClick();
+        assertEquals("SCV导出失败", ShadowToast.getTextOfLatestToast());
+    }
+
     static int loginImage(MainActivity act) {
         ImageView v = act.getWindow().getDecorView().findViewById(R.id.actmainleft_loginimage);
         return shadowOf(v.getDrawable()).getCreatedFromResId();
