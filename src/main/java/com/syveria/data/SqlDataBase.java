@@ -100,12 +100,11 @@ public class SqlDataBase extends SQLiteOpenHelper {
 		cv.put("fatypeid",fatypeid);//插入一级栏目
 		cv.put("sontypeid",sontypeid);//插入二级栏目
 		cv.put("description",description);//插入描述
-		// This overload has no location, so coordinates and member are stored as 0 rather than
-		// NULL.
+		// This overload has no location, so coordinates are stored as 0 rather than NULL.
 		cv.put("longitude",0);
 		cv.put("latitude",0);
-		// memberid 0 does not match the seeded member, which gets id 1.
-		cv.put("memberid",0);
+		// memberid 1 is the seeded member, which earnSectionQuery's inner join needs to find.
+		cv.put("memberid",1);
 		//执行insert语句；最终将返回新插入的行的主键ID
 		long row = db.insert("earntable", null, cv); 
 		return row;
@@ -124,7 +123,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
 		cv.put("description",description);//插入描述
 		cv.put("longitude",longitude);
 		cv.put("latitude",latitude);
-		cv.put("memberid",0);
+		cv.put("memberid",1);
 		//执行insert语句；最终将返回新插入的行的主键ID
 		long row = db.insert("earntable", null, cv); 
 		return row;
@@ -148,6 +147,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
             	sum = cursor.getFloat(0);
             } while (cursor.moveToNext());
         }
+		cursor.close();
 		return sum;
 	}	
 	//select date section
@@ -239,19 +239,16 @@ public class SqlDataBase extends SQLiteOpenHelper {
 	//select earn yesterday
 	public Cursor earnYesterDayQuery(){	 
 		SQLiteDatabase db = getWritableDatabase();
-		// This query shifts 'now' to local time before taking the start of day. The result is
-		// compared with stored text in its raw form.
-		Cursor curson = db.rawQuery("select * from earntable where rectime >= datetime('now','localtime','start of day', '-1 day')"+
-				" and rectime < datetime('now','localtime','start of day')", null);  
+		// Both bounds are UTC day starts, like the day query above, so the two ranges meet.
+		Cursor curson = db.rawQuery("select * from earntable where rectime >= datetime('now','start of day', '-1 day')"+
+				" and rectime < datetime('now','start of day')", null);  
 		return curson;
 	}		
 	
 	//select earn day sum
 	public float earnCurDaySum(){ 
 		float sum = 0;
-		// This uses > rather than >=, so a row stamped exactly at midnight is left out of the sum.
-		// The day query above includes it.
-		String sql = "select sum(money) from earntable where rectime > datetime('now','start of day')";
+		String sql = "select sum(money) from earntable where rectime >= datetime('now','start of day')";
 		SQLiteDatabase db = getWritableDatabase(); 
 		Cursor cursor = db.rawQuery(sql, null); 
 		if (cursor != null && cursor.moveToFirst()) {
@@ -259,6 +256,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
             	sum = cursor.getFloat(0);
             } while (cursor.moveToNext());
         }
+		cursor.close();
 		return sum;
 	}
 	//select week
@@ -291,6 +289,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
             	sum = cursor.getFloat(0);
             } while (cursor.moveToNext());
         }
+		cursor.close();
 		return sum;
 	}
 	//select sum by each week
@@ -305,15 +304,15 @@ public class SqlDataBase extends SQLiteOpenHelper {
 	//select cur month
 	public Cursor earnCurMonthQuery(){
 		SQLiteDatabase db = getWritableDatabase(); 
-		Cursor curson = db.rawQuery("select * from earntable where rectime >= datetime('now','localtime','start of month')", null);
+		Cursor curson = db.rawQuery("select * from earntable where rectime >= datetime('now','start of month')", null);
 		return curson;
 	}
 	//select last month
 	public Cursor earnLastMonthQuery(){
-		// The '-0 day' and '-0 month' modifiers change nothing. Both bounds are inclusive, so a
-		// row at exactly 00:00 on the first of this month falls in both last month and this month.
+		// The '-0 day' and '-0 month' modifiers change nothing. The range is half-open and ends
+		// where this month begins.
 		String sql = "select * from earntable where rectime >= datetime('now','start of month', '-1 month', '-0 day')"+
-					" and rectime <= datetime('now','start of month', '-0 month', '-0 day')"; 
+					" and rectime < datetime('now','start of month', '-0 month', '-0 day')"; 
 		SQLiteDatabase db = getWritableDatabase(); 
 		Cursor curson = db.rawQuery(sql, null);
 		return curson;
@@ -331,6 +330,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
             	sum = cursor.getFloat(0);
             } while (cursor.moveToNext());
         }
+		cursor.close();
 		return sum;
 	}	
 	//select sum by each month
@@ -443,6 +443,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
             	sum = cursor.getFloat(0);
             } while (cursor.moveToNext());
         }
+		cursor.close();
 		return sum;
 	}	
 	//select date section
@@ -465,8 +466,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
 	}
 	//select consume yesterday
 	public Cursor consumeYesterDayQuery(){	 
-		// Both bounds are UTC day starts. Unlike earnYesterDayQuery, no localtime shift is
-		// applied.
+		// Both bounds are UTC day starts, as in earnYesterDayQuery.
 		String sql = "select * from consumetable where consumetime >= datetime('now','start of day','-1 day')"+
 				" and consumetime < datetime('now','start of day')"; 
 		SQLiteDatabase db = getWritableDatabase(); 
@@ -477,7 +477,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
 	//select consume day sum
 	public float consumeCurDaySum(){ 
 		float sum = 0;
-		String sql = "select sum(money) from consumetable where consumetime > datetime('now','start of day')";
+		String sql = "select sum(money) from consumetable where consumetime >= datetime('now','start of day')";
 		SQLiteDatabase db = getWritableDatabase(); 
 		Cursor cursor = db.rawQuery(sql, null); 
 		if (cursor != null && cursor.moveToFirst()) {
@@ -485,6 +485,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
             	sum = cursor.getFloat(0);
             } while (cursor.moveToNext());
         }
+		cursor.close();
 		return sum;
 	}
 	//select week
@@ -514,6 +515,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
             	sum = cursor.getFloat(0);
             } while (cursor.moveToNext());
         }
+		cursor.close();
 		return sum;
 	}	
 	//select each week
@@ -526,13 +528,13 @@ public class SqlDataBase extends SQLiteOpenHelper {
 	//select cur month
 	public Cursor consumeCurMonthQuery(){	 
 		SQLiteDatabase db = getWritableDatabase(); 
-		Cursor curson = db.rawQuery("select * from consumetable where consumetime >= datetime('now','localtime','start of month')", null);
+		Cursor curson = db.rawQuery("select * from consumetable where consumetime >= datetime('now','start of month')", null);
 		return curson;
 	}
 	//select last month
 	public Cursor consumeLastMonthQuery(){
 		String sql = "select * from consumetable where consumetime >= datetime('now','start of month', '-1 month', '-0 day')"+
-					" and consumetime <= datetime('now','start of month', '-0 month', '-0 day')"; 
+					" and consumetime < datetime('now','start of month', '-0 month', '-0 day')"; 
 		SQLiteDatabase db = getWritableDatabase(); 
 		Cursor curson = db.rawQuery(sql, null);
 		return curson;
@@ -548,6 +550,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
             	sum = cursor.getFloat(0);
             } while (cursor.moveToNext());
         }
+		cursor.close();
 		return sum;
 	}	
 	//select month by each  
@@ -649,6 +652,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
             	sum = cursor.getFloat(0);
             } while (cursor.moveToNext());
         }
+		cursor.close();
 		return sum;
 	}	
 	//select lend sum all
@@ -662,6 +666,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
             	sum = cursor.getFloat(0);
             } while (cursor.moveToNext());
         }
+		cursor.close();
 		return sum;
 	}	
 	

@@ -28,7 +28,7 @@ public class SqlDataBaseTest {
         SqlDataBase db = new SqlDataBase(ctx, "earntable", null, 1);
         String now = utc(new Date());
         assertEquals(1, db.earnInsert(5000f, now, 2, 1, "工资"));
-        db.earnInsert(200f, "2000-01-03 10:00:00", 2, 1, "旧");
+        db.earnInsert(200f, "2000-01-03 10:00:00", 2, 1, "旧", 0f, 0f);
         db.consumeInsert(12.5f, now, 1, 1, "午饭");
         db.debtInsert("张三", 300f, 1, "借来", now, "2099-01-01 00:00:00");
         db.debtInsert("李四", 50f, 0, "借出", now, "2099-01-01 00:00:00");
@@ -36,6 +36,8 @@ public class SqlDataBaseTest {
         assertEquals(5200f, db.earnAllSum(), 0);
         assertEquals(5000f, db.earnCurDaySum(), 0);
         assertEquals(1, count(db.earnCurDayQuery()));
+        // Both insert overloads store the seeded member, which the range query's join needs.
+        assertEquals(2, count(db.earnSectionQuery("2000-01-01 00:00:00", "2099-01-01 00:00:00")));
         assertEquals(12.5f, db.consumeAllSum(), 0);
         assertEquals(1, count(db.consumeSectionQuery("2000-01-01 00:00:00", "2099-01-01 00:00:00")));
         assertEquals(300f, db.debtAllBorrowSum(), 0);
@@ -48,8 +50,8 @@ public class SqlDataBaseTest {
 
         DatabaseTool.ExportAllToCSV(db);
         assertEquals("id,rectime,money,longitude,latitude,memberid,fatypeid,sontypeid,description,image\n"
-                + "1," + now + ",5000,0,0,0,2,1,工资,null\n"
-                + "2,2000-01-03 10:00:00,200,0,0,0,2,1,旧,null\n", MainMenuTest.csv("earn.csv"));
+                + "1," + now + ",5000,0,0,1,2,1,工资,null\n"
+                + "2,2000-01-03 10:00:00,200,0,0,1,2,1,旧,null\n", MainMenuTest.csv("earn.csv"));
         assertEquals("id,consumetime,money,longitude,latitude,memberid,fatypeid,sontypeid,description,image\n"
                 + "1," + now + ",12.5,0,0,0,1,1,午饭,null\n", MainMenuTest.csv("consume.csv"));
         assertEquals("id,name,writetime,money,longitude,latitude,deadtime,blswitch,description,image\n"
