@@ -171,6 +171,8 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 	public void onDeleteButtonClick(int position) {
 		
 		boolean hasRelevanceRecode = false;
+		// Both dialogs may be open at once and the first confirm refreshes mList, so they use this id.
+		final long fatypeid = mList.get(position).getId();
 		/*
 		 * 判断该大类是否有相关的 收入或者支出 项，如果有，提示。
 		 * */
@@ -184,11 +186,11 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 				@Override
 				public void onClick(DialogInterface dialogInterface, int which) {
 					/* delete relevance recode */				
-					int flag = utils.earnDeleteByFatype(mList.get(position).getId()); 
+					int flag = utils.earnDeleteByFatype(fatypeid); 
 					if(flag >= earn.size()){//delete success
 						/* continue to delete category type */
-						utils.sontypeDeleteByFatype(mList.get(position).getId());
-						utils.fatypeDelete(mList.get(position).getId());
+						utils.sontypeDeleteByFatype(fatypeid);
+						utils.fatypeDelete(fatypeid);
 						mHander.sendEmptyMessageDelayed(1, 100);
 					}else{
 						mHander.sendEmptyMessageDelayed(2, 100);
@@ -214,11 +216,11 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 				@Override
 				public void onClick(DialogInterface dialogInterface, int which) {
 					/* delete relevance recode */				
-					int flag = utils.consumeDeleteByFatype(mList.get(position).getId()); 
+					int flag = utils.consumeDeleteByFatype(fatypeid); 
 					if(flag >= consume.size()){//delete success
 						/* continue to delete category type */
-						utils.sontypeDeleteByFatype(mList.get(position).getId());
-						utils.fatypeDelete(mList.get(position).getId());
+						utils.sontypeDeleteByFatype(fatypeid);
+						utils.fatypeDelete(fatypeid);
 						mHander.sendEmptyMessageDelayed(1, 100);
 					}else{
 						mHander.sendEmptyMessageDelayed(2, 100);

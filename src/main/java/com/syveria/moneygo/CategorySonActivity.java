@@ -75,10 +75,12 @@ public class CategorySonActivity extends Activity implements
 		}
 	}
 	/**
-	 * refreshMList assumes init built mList and mAdapter; with no positive id they are null and
-	 * onResume would throw.
+	 * Without a positive id init built no list or adapter, so there is nothing to refresh.
 	 */
 	private void refreshMList() {
+		if(mList == null) {
+			return;
+		}
 		// The old list is cleared before being replaced, so the adapter never keeps stale rows
 		// between the two calls.
 		mList.clear();

@@ -2,11 +2,13 @@ package com.syveria.moneygo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -176,6 +179,33 @@ public class CategoryActivityTest {
         assertEquals("[其他收入]", rows(act, R.id.actcategory_listview));
         assertEquals(0, utils.earnAllQuery().size());
         assertEquals(0, utils.sontypeFaIdQuery(job.getId()).size());
+    }
+
+    /** Both warnings open at once; the second confirm still deletes the first row's category. */
+    @Test
+    public void deleteWithIncomeAndSpendingConfirmsBothWarningsForTheSameCategory() {
+        FatypeTable daily = utils.fatypeQueryName("日常开支");
+        consume(daily, 0);
+        earn(daily, 0);
+        earn(utils.fatypeQueryName("休闲娱乐"), 0);
+        rowButton(act, R.id.actcategory_listview, 0, R.id.actcategory_listitem_deletebtn).performClick();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= dialogs.size() - 2; i--) {
+            ((AlertDialog) dialogs.get(i)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle();
+        }
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[休闲娱乐, 人情往来, 学习进修, 其他杂项]", rows(act, R.id.actcategory_listview));
+        assertEquals("0 1", utils.consumeAllQuery().size() + " " + utils.earnAllQuery().size());
+    }
+
+    /** Opened without a parent id, the screen shows an empty list and its add button starts nothing. */
+    @Test
+    public void subCategoryScreenWithoutParentIdOpensEmpty() {
+        CategorySonActivity son = Robolectric.buildActivity(CategorySonActivity.class).setup().get();
+        click(son, R.id.actcategory_son_addbtn);
+        assertNull(shadowOf(son).getNextStartedActivity());
+        assertNull(((ListView) son.findViewById(R.id.actcategory_son_listview)).getAdapter());
     }
 
     @Test
