@@ -375,15 +375,19 @@ public class ConsumeEditActivity extends Activity
 		String description = mDescriptionText.getText().toString();
 		consume.setDescription(description);
 		// Mode 1 re-decodes the image at mUriPath and stores it as PNG. Mode 2 stores mBitmap. Any
-		// other mode leaves image as null, and setImage(null) then removes the stored picture.
+		// other mode, or a picture that does not load, leaves image as null, and setImage(null) then
+		// removes the stored picture.
 		if (mCameraInflatFlag == 1)
 		{
 			if (mUriPath != null)
 			{
         		mBitmap = ImageLoader.getInstance().loadImageSync("content://media"+mUriPath);
-        		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    	        mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-    	        image = baos.toByteArray();
+        		if (mBitmap!=null)
+        		{
+        			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        			image = baos.toByteArray();
+        		}
 			}
 		}
 		else if (mCameraInflatFlag == 2)
@@ -544,10 +548,15 @@ public class ConsumeEditActivity extends Activity
 			@Override
 			public void onClick(View view) 
 			{
-				// Unlike mDeleteButton, this handler does not check mEntityIdNum for -1 before
-				// deleting and reporting success.
-				utils.consumeDelete(mEntityIdNum);
-				Toast.makeText(ConsumeEditActivity.this, R.string.deleteitem_success, Toast.LENGTH_SHORT).show();
+				if (mEntityIdNum != -1)
+				{
+					utils.consumeDelete(mEntityIdNum);
+					Toast.makeText(ConsumeEditActivity.this, R.string.deleteitem_success, Toast.LENGTH_SHORT).show();
+				}
+				else
+				{
+					Toast.makeText(ConsumeEditActivity.this, R.string.deleteitem_failed, Toast.LENGTH_SHORT).show();
+				}
 				finish();
 			}
 		});
@@ -557,10 +566,15 @@ public class ConsumeEditActivity extends Activity
 			@Override
 			public void onClick(View view) 
 			{
-				// This calls updateConsumeNote even when mEntityIdNum is -1, whereas mSubmitButton
-				// checks for that first.
-				updateConsumeNote();
-				Toast.makeText(ConsumeEditActivity.this, R.string.updateitem_success, Toast.LENGTH_SHORT).show();
+				if (mEntityIdNum != -1)
+				{
+					updateConsumeNote();
+					Toast.makeText(ConsumeEditActivity.this, R.string.updateitem_success, Toast.LENGTH_SHORT).show();
+				}
+				else
+				{
+					Toast.makeText(ConsumeEditActivity.this, R.string.updateitem_failed, Toast.LENGTH_SHORT).show();
+				}
 				finish();
 			}
 		});

@@ -174,9 +174,9 @@ public class DebtEditActivity extends Activity {
 	}
 
 	/**
-	 * update the debtnote
+	 * update the debtnote; false when nothing was saved
 	 */
-	private void updateDebtNote() {
+	private boolean updateDebtNote() {
 		byte[] image = null;
 		DebtTable debt = utils.debtQueryId(mEntityIdNum);
 
@@ -188,8 +188,8 @@ public class DebtEditActivity extends Activity {
 
 		String strname = mNameEdit.getText().toString();
 
-		// The record is written only when a name is entered. With an empty name nothing is saved,
-		// but the caller still shows its success toast after this failure toast.
+		// The record is written only when a name is entered. With an empty name nothing is saved
+		// and only this failure toast is shown.
 		if (strname != null && strname.equals("") == false) {
 			debt.setName(strname);// set the debt's name
 			debt.setBlswitch(radiocheck);// set the debt's blswitch
@@ -219,9 +219,11 @@ public class DebtEditActivity extends Activity {
 				if (mUriPath != null) {
 					mBitmap = ImageLoader.getInstance().loadImageSync(
 							"content://media" + mUriPath);
-					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-					image = baos.toByteArray();
+					if (mBitmap != null) {
+						ByteArrayOutputStream baos = new ByteArrayOutputStream();
+						mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+						image = baos.toByteArray();
+					}
 				}
 			} else if (mCameraInflatFlag == 2) {
 				if (mBitmap != null) {
@@ -230,12 +232,14 @@ public class DebtEditActivity extends Activity {
 					image = baos.toByteArray();
 				}
 			}
-			// The image bytes stay null when the flag is 0. Saving after the picture was removed
-			// therefore clears the stored image.
+			// The image bytes stay null when the flag is 0 or the picture does not load. Saving
+			// after the picture was removed therefore clears the stored image.
 			debt.setImage(image);
 			utils.debtUpdate(debt);
+			return true;
 		} else {
 			Toast.makeText(this, R.string.updateitem_failed, Toast.LENGTH_SHORT).show();
+			return false;
 		}
 	}
 
@@ -416,9 +420,10 @@ public class DebtEditActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				if (mEntityIdNum != -1) {
-					updateDebtNote();
-					Toast.makeText(DebtEditActivity.this, R.string.updateitem_success,
-							Toast.LENGTH_SHORT).show();
+					if (updateDebtNote()) {
+						Toast.makeText(DebtEditActivity.this, R.string.updateitem_success,
+								Toast.LENGTH_SHORT).show();
+					}
 				} else {
 					Toast.makeText(DebtEditActivity.this, R.string.updateitem_failed,
 							Toast.LENGTH_SHORT).show();
@@ -432,9 +437,10 @@ public class DebtEditActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				if (mEntityIdNum != -1) {
-					updateDebtNote();
-					Toast.makeText(DebtEditActivity.this, R.string.updateitem_success,
-							Toast.LENGTH_SHORT).show();
+					if (updateDebtNote()) {
+						Toast.makeText(DebtEditActivity.this, R.string.updateitem_success,
+								Toast.LENGTH_SHORT).show();
+					}
 				} else {
 					Toast.makeText(DebtEditActivity.this, R.string.updateitem_failed,
 							Toast.LENGTH_SHORT).show();

@@ -124,6 +124,7 @@ public class DetailActivity extends Activity {
 					
 				tmpcursor.moveToNext();
 			}
+			tmpcursor.close();
 			
 			// read earn
 			tmpcursor = utils.earnSumGroupByMonth();
@@ -151,6 +152,7 @@ public class DetailActivity extends Activity {
 				
 				tmpcursor.moveToNext();
 			}
+			tmpcursor.close();
 
 			// read debt: borrowed (blswitch 0), then lent (blswitch 1)
 			for (int bl = 0; bl < 2; bl++)
@@ -206,6 +208,7 @@ public class DetailActivity extends Activity {
 					
 				tmpcursor.moveToNext();
 			}
+			tmpcursor.close();
 			
 			// read earn
 			tmpcursor = utils.earnSumGroupByMonthSectiona(begintime, overtime);
@@ -232,6 +235,7 @@ public class DetailActivity extends Activity {
 				
 				tmpcursor.moveToNext();
 			}
+			tmpcursor.close();
 
 			for (int bl = 0; bl < 2; bl++)
 				readDebtSum(utils.debtSumGroupByMonthSectiona(bl, begintime, overtime), bl);
@@ -276,6 +280,7 @@ public class DetailActivity extends Activity {
 				mParentList.get(index).setLendSum(summoney);
 			tmpcursor.moveToNext();
 		}
+		tmpcursor.close();
 	}
 
 	private void initView(){

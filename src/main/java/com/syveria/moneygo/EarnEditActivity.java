@@ -374,9 +374,11 @@ public class EarnEditActivity extends Activity {
 				// finishes, then stores it as PNG bytes.
 				mBitmap = ImageLoader.getInstance().loadImageSync(
 						"content://media" + mUriPath);
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-				image=baos.toByteArray();
+				if (mBitmap != null) {
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+					image=baos.toByteArray();
+				}
 			}
 		} else if (mCameraInflatFlag == 2) {
 			if (mBitmap != null) {
@@ -385,7 +387,8 @@ public class EarnEditActivity extends Activity {
 				image=baos.toByteArray();
 			}
 		} 
-		// With flag 0 image stays null, so saving clears any stored image.
+		// With flag 0, or a picture that does not load, image stays null, so saving clears any
+		// stored image.
 		earn.setImage(image);
 		utils.earnUpdate(earn);
 	}

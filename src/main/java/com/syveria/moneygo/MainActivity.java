@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syveria.adapt.MainActListAdapter;
 import com.syveria.bean.ConsumeTable;
@@ -404,11 +405,12 @@ public class MainActivity extends Activity {
             public void onClick(View view) {
                 //恢复
                 try{
-                    // IOException is only printed to the log, so the user gets no feedback when a
-                    // restore fails. The data on screen is not reloaded here.
+                    // A failed copy is logged and told in a toast. The data on screen is not
+                    // reloaded here.
                     DatabaseTool.recoverDBfromSD(MainActivity.this);
                 }catch (IOException e){
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this, "数据库恢复失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -184,10 +184,7 @@ public class EditRecordTest {
         assertEquals("", row());
     }
 
-    /**
-     * Without a record id the save and delete buttons only report failure. ConsumeEditActivity's
-     * title-bar buttons do not check the id, so only its bottom buttons are used here.
-     */
+    /** Without a record id the save and delete buttons only report failure. */
     @Test
     public void screensWithoutRecordIdReportFailureAndChangeNothing() {
         long fa = utils.fatypeQueryName("职业收入").getId();

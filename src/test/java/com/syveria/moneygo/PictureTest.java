@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.syveria.bean.ConsumeTable;
 import com.syveria.bean.DebtTable;
@@ -96,12 +97,7 @@ public class PictureTest {
     public void editScreensShowStoredPictureAndHandAFreshPhotoToTheViewer() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DaoUtils utils = new DaoUtils(RuntimeEnvironment.getApplication());
-        byte[] green = png(Color.GREEN);
-        Date now = new Date();
-        long[] ids = {
-                utils.earnInsert(new EarnTable(null, now, 1f, 0f, 0f, 1L, -1L, -1L, "", green)),
-                utils.consumeInsert(new ConsumeTable(null, now, 1f, 0f, 0f, 1L, -1L, -1L, "", green)),
-                utils.debtInsert(new DebtTable(null, "甲", now, 1f, 0f, 0f, now, 0, "", green))};
+        long[] ids = records(utils, png(Color.GREEN));
         Object[][] screens = {
                 {EarnEditActivity.class, R.id.actearnedit_catchpicturebtn},
                 {ConsumeEditActivity.class, R.id.actconsumeedit_catchpicturebtn},
@@ -119,6 +115,48 @@ public class PictureTest {
             ShowImageActivity viewer = openViewer(act, cam);
             assertEquals(act.toString(), Color.BLUE, color(viewer));
         }
+    }
+
+    /** A picture from a gallery that is not the media store does not load; saving keeps the rest. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void editScreensSaveWhenThePickedPictureDoesNotLoad() {
+        final byte[] red = png(Color.RED);
+        Uri uri = Uri.parse("content://gallery.provider/photos/7");
+        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        shadowOf(cr).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(red));
+        DaoUtils utils = new DaoUtils(RuntimeEnvironment.getApplication());
+        long[] ids = records(utils, null);
+        Object[][] screens = {
+                {EarnEditActivity.class, R.id.actearnedit_catchpicturebtn, R.id.actearnedit_description,
+                        R.id.actearnedit_submitbtn},
+                {ConsumeEditActivity.class, R.id.actconsumeedit_catchpicturebtn, R.id.actconsumeedit_description,
+                        R.id.actconsumeedit_submitbtn},
+                {DebtEditActivity.class, R.id.actdebtedit_catchpicturebtn, R.id.actdebtedit_description,
+                        R.id.actdebtedit_submitbtn}};
+        for (int i = 0; i < 3; i++) {
+            Activity act = Robolectric.buildActivity((Class<Activity>) screens[i][0],
+                    new Intent().putExtra("item_entity", ids[i])).setup().get();
+            act.findViewById((Integer) screens[i][1]).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
+            shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+            ((TextView) act.findViewById((Integer) screens[i][2])).setText("新");
+            act.findViewById((Integer) screens[i][3]).performClick();
+            assertTrue(act.isFinishing());
+        }
+        assertEquals("新 新 新", utils.earnQueryId(ids[0]).getDescription() + " "
+                + utils.consumeQueryId(ids[1]).getDescription() + " "
+                + utils.debtQueryId(ids[2]).getDescription());
+    }
+
+    /** An income, a spending and a debt record with the picture, in the order of the edit screens. */
+    private static long[] records(DaoUtils utils, byte[] image) {
+        Date now = new Date();
+        return new long[] {
+                utils.earnInsert(new EarnTable(null, now, 1f, 0f, 0f, 1L, -1L, -1L, "", image)),
+                utils.consumeInsert(new ConsumeTable(null, now, 1f, 0f, 0f, 1L, -1L, -1L, "", image)),
+                utils.debtInsert(new DebtTable(null, "甲", now, 1f, 0f, 0f, now, 0, "", image))};
     }
 
     private static Uri galleryImage(int color) {
