@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.syveria.moneygo.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import layout.FragmentInterface;
 
@@ -200,7 +202,9 @@ public class KeyboardUtil {
 						curmoneybuilder.append("0.");
 					}else
 						curmoneybuilder.append('.');
+					operatorflag = 0;
 				}
+				showEditTextView();
 				break;
 			case ADDKEY:
 				if(operatorflag != 1){
@@ -224,7 +228,7 @@ public class KeyboardUtil {
 							// summoney becomes 12.
 							summoney = curmoney;
 						}
-						formulatelist.add(curmoneybuilder.toString());
+						formulatelist.add(curmoneybuilder.length() == 0 ? "0" : curmoneybuilder.toString());
 						formulatelist.add("+");
 						curmoneybuilder.setLength(0);
 						decimalposition = -1;
@@ -251,7 +255,7 @@ public class KeyboardUtil {
 						}else{
 							summoney = curmoney;
 						}
-						formulatelist.add(curmoneybuilder.toString());
+						formulatelist.add(curmoneybuilder.length() == 0 ? "0" : curmoneybuilder.toString());
 						formulatelist.add("-");
 						curmoneybuilder.setLength(0);
 						decimalposition = -1;
@@ -329,7 +333,7 @@ public class KeyboardUtil {
 		lastoperatorflag = 0; //用来记录与当前editView一致的运算符号
 		summoney = 0; 
 		curmoneybuilder.setLength(0);
-		DecimalFormat df=new DecimalFormat("0.00");
+		DecimalFormat df=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		curmoneybuilder.append(df.format((double)money));
 	}
 	
@@ -353,10 +357,10 @@ public class KeyboardUtil {
 		// The total shown is summoney combined with the buffer by the pending operator, e.g. 12
 		// with "-" and 3 shows "9.00".
 		if(lastoperatorflag == 1 || lastoperatorflag == 0){//如果是加号则进行加法操作
-			text.setText(new DecimalFormat("0.00").format(((double)summoney) + ((double)curmoney)));
+			text.setText(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(((double)summoney) + ((double)curmoney)));
 		}
 		if(lastoperatorflag == 2){
-			text.setText(new DecimalFormat("0.00").format(((double)summoney) - ((double)curmoney)));
+			text.setText(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(((double)summoney) - ((double)curmoney)));
 		}
 		
 		// With no operator yet, the formula field stays empty and only the total text shows the

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +183,20 @@ public class EditRecordTest {
         assertEquals(act.getString(R.string.deleteitem_success), ShadowToast.getTextOfLatestToast());
         assertNull(utils.debtQueryId(id));
         assertEquals("", row());
+    }
+
+    /** Where the decimal separator is a comma, amounts still read and save with a point. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void commaLocaleOpensAddsToAndSavesTheAmount() {
+        long fa = utils.fatypeQueryName("日常开支").getId();
+        long id = utils.consumeInsert(new ConsumeTable(null, stored, 12.5f, 0f, 0f, null, fa,
+                utils.sontypeFaIdQuery(fa).get(0).getId(), "", null));
+        Activity act = openRow(ConsumeEditActivity.class);
+        Screens.keys(act, R.id.actconsumeedit_keyboardview, "+1");
+        assertEquals("13.50", texts(act, R.id.actconsumeedit_moneysum));
+        act.findViewById(R.id.actconsumeedit_submitbtn).performClick();
+        assertEquals(13.5f, utils.consumeQueryId(id).getMoney(), 0);
     }
 
     /** Without a record id the save and delete buttons only report failure. */

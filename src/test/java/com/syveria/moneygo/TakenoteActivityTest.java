@@ -249,6 +249,9 @@ public class TakenoteActivityTest {
         assertEquals(" 3.57", formula(t));
         Screens.keys(t, kv, "+3");
         assertEquals("3.57+3 6.57", formula(t));
+        // An operator on an empty amount counts it as 0, so going back over it works.
+        Screens.keys(t, kv, "X+<5");
+        assertEquals(" 5.00", formula(t));
     }
 
     @Test
