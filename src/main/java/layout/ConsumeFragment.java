@@ -165,10 +165,13 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 			if (mCameraInflatFlag == 1){
 				if (mUriPath != null){
 					mBitmap = ImageLoader.getInstance().loadImageSync("content://media" + mUriPath);
-					ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
-				    // PNG is lossless, so the quality value 100 has no effect on the output.
-				    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-				    image = baos.toByteArray();
+					// A picture that cannot be loaded gives null; the record is then saved without one.
+					if (mBitmap != null){
+						ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
+					    // PNG is lossless, so the quality value 100 has no effect on the output.
+					    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+					    image = baos.toByteArray();
+					}
 				}
 			}else if (mCameraInflatFlag == 2){
 				if (mBitmap != null){
@@ -311,8 +314,10 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Runs on every start, so the database objects, the calendar and the wheel data are built
-		// again each time.
+		// Runs on every start, so the database objects and the calendar are built again each time;
+		// the wheels, date and time are set up on the first start only, so a start after the
+		// camera, the gallery or the picture viewer keeps what the user chose.
+		boolean firststart = (falist == null);
 		preInit();
 		mKeyboardUtil = new KeyboardUtil(mActivity,mActivity, R.id.fragconsume_keyboardview, mFormulateEdit, mMoneyText);
 		// Turns off the system keyboard so that only the custom KeyboardUtil keyboard edits the
@@ -352,11 +357,13 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 			}
 		});
 		
-		wheelInit();
-		DateFormat tmpdateformate = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式  
-		DateFormat tmptimeformate = new SimpleDateFormat("HH:mm:ss");//设置时间格式  
-		mDateText.setText(tmpdateformate.format(cal.getTime()));
-		mTimeText.setText(tmptimeformate.format(cal.getTime()));
+		if (firststart){
+			wheelInit();
+			DateFormat tmpdateformate = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式  
+			DateFormat tmptimeformate = new SimpleDateFormat("HH:mm:ss");//设置时间格式  
+			mDateText.setText(tmpdateformate.format(cal.getTime()));
+			mTimeText.setText(tmptimeformate.format(cal.getTime()));
+		}
 		mDateText.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -462,8 +469,9 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 		});
 		
 	 mKeyboardUtil.showKeyboard();
-	 // Selects the first type at start; which listeners fire here depends on WheelView.
-	 mSumCatogoryWheel.setCurrentItem(0);
+	 // Selects the first type at the first start; which listeners fire here depends on WheelView.
+	 if (firststart)
+		 mSumCatogoryWheel.setCurrentItem(0);
 	 EdLog.info("mSumCatogoryWheel: "+mSumCatogoryWheel.getCurrentItem());
 	}
 	

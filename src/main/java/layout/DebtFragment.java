@@ -213,12 +213,17 @@ public class DebtFragment extends Fragment implements ActivityInterface
         //日期、时间
         DateFormat tmpdateformate = new SimpleDateFormat("yyyy-MM-dd");
         DateFormat tmptimeformate = new SimpleDateFormat("HH:mm:ss");
-        // Both start and deadline fields begin at the current moment. These two formats joined by
-        // a space match the "yyyy-MM-dd HH:mm:ss" pattern that commitItem parses.
-        mCreateDateText.setText(tmpdateformate.format(cal.getTime()));
-        mCreateTimeText.setText(tmptimeformate.format(cal.getTime()));
-        mDeadDateText.setText(tmpdateformate.format(cal.getTime()));
-        mDeadTimeText.setText(tmptimeformate.format(cal.getTime()));
+        // Both start and deadline fields begin at the current moment of the first start; a start
+        // after the camera, the gallery or the picture viewer keeps the dates the user chose.
+        // These two formats joined by a space match the "yyyy-MM-dd HH:mm:ss" pattern that
+        // commitItem parses.
+        if (mCreateDateText.length() == 0)
+        {
+            mCreateDateText.setText(tmpdateformate.format(cal.getTime()));
+            mCreateTimeText.setText(tmptimeformate.format(cal.getTime()));
+            mDeadDateText.setText(tmpdateformate.format(cal.getTime()));
+            mDeadTimeText.setText(tmptimeformate.format(cal.getTime()));
+        }
 
         //开始设置时间相关的监听
         //设定的开始时间
@@ -505,9 +510,13 @@ public class DebtFragment extends Fragment implements ActivityInterface
                 if (mUriPath != null)
                 {
                     mBitmap = ImageLoader.getInstance().loadImageSync("content://media" + mUriPath);
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                    image = baos.toByteArray();
+                    // A picture that cannot be loaded gives null; the record is then saved without one.
+                    if (mBitmap != null)
+                    {
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                        image = baos.toByteArray();
+                    }
                 }
             } else if (mCameraInflatFlag == 2)
             {

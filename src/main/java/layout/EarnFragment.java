@@ -166,8 +166,7 @@ public class EarnFragment extends Fragment implements ActivityInterface {
 
     /**
      * This rebuilds falist from the database with one FatypeInfo per earning parent type, each
-     * holding its son types in query order. It runs on every onStart, so category edits made
-     * elsewhere show up when the screen comes back.
+     * holding its son types in query order. It runs on the fragment's first onStart only.
      */
     private void wheelDateInit() {
         /*
@@ -274,6 +273,9 @@ public class EarnFragment extends Fragment implements ActivityInterface {
     @Override
     public void onStart() {
         super.onStart();
+        // The wheels, date and time are set up on the first start only, so a start after the
+        // camera, the gallery or the picture viewer keeps what the user chose.
+        boolean firststart = (falist == null);
         preInit();
         mKeyboardUtil = new KeyboardUtil(mActivity, mActivity, R.id.keyboard_view, mMoneyEdit, mSumMoneyText);
         // TYPE_NULL stops the system IME from opening, so input goes only through the KeyboardUtil
@@ -310,16 +312,18 @@ public class EarnFragment extends Fragment implements ActivityInterface {
             }
         });
 
-        wheelInit();
+        if (firststart) {
+            wheelInit();
 
-        // cal is set when preInit runs, so the default date and time shown is when the fragment
-        // started, not when it was submitted.
-        Date tmpdate = cal.getTime();
-        EdLog.info(tmpdate.toString());
-        DateFormat tmpdateformate = new SimpleDateFormat("yyyy-MM-dd");
-        DateFormat tmptimeformate = new SimpleDateFormat("HH:mm:ss");
-        mDateText.setText(tmpdateformate.format(tmpdate));
-        mTimeText.setText(tmptimeformate.format(tmpdate));
+            // cal is set when preInit runs, so the default date and time shown is when the fragment
+            // first started, not when it was submitted.
+            Date tmpdate = cal.getTime();
+            EdLog.info(tmpdate.toString());
+            DateFormat tmpdateformate = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat tmptimeformate = new SimpleDateFormat("HH:mm:ss");
+            mDateText.setText(tmpdateformate.format(tmpdate));
+            mTimeText.setText(tmptimeformate.format(tmpdate));
+        }
         mDateText.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -439,8 +443,10 @@ public class EarnFragment extends Fragment implements ActivityInterface {
          */
         mKeyboardUtil.showKeyboard();
         // Selecting item 0 triggers the changed listener, which fills the category text, the ids
-        // and the son wheel at startup.
-        mSumCatogoryWheel.setCurrentItem(0);
+        // and the son wheel at the first start.
+        if (firststart) {
+            mSumCatogoryWheel.setCurrentItem(0);
+        }
     }
 
     @Override
@@ -522,9 +528,12 @@ public class EarnFragment extends Fragment implements ActivityInterface {
                 if (mUriPath != null) {
                     mBitmap = ImageLoader.getInstance().loadImageSync("content://media"
                             + mUriPath);
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                    image = baos.toByteArray();
+                    // A picture that cannot be loaded gives null; the record is then saved without one.
+                    if (mBitmap != null) {
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                        image = baos.toByteArray();
+                    }
                 }
             } else if (mCameraInflatFlag == 2) {
                 if (mBitmap != null) {

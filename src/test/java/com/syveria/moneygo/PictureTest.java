@@ -91,6 +91,32 @@ public class PictureTest {
         assertSavedPng(Color.YELLOW, new DaoUtils(act).consumeAllQuery().get(0).getImage());
     }
 
+    /** A picked picture the loader cannot read is left out; each page still saves its record. */
+    @Test
+    public void unreadablePickedPictureIsLeftOutOfTheSavedRecord() {
+        int[][] pages = {{R.id.acttakenote_consumebtn, R.id.fragconsume_catchpicturebtn},
+                {R.id.acttakenote_earnbtn, R.id.fragearn_catchpicturebtn},
+                {R.id.acttakenote_debtbtn, R.id.fragdebt_catchpicturebtn}};
+        for (int[] page : pages) {
+            TakenoteActivity act = Robolectric.buildActivity(TakenoteActivity.class).setup().get();
+            act.findViewById(page[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (page[0] == R.id.acttakenote_debtbtn) {
+                ((TextView) act.findViewById(R.id.fragdebt_bowlend_name)).setText("甲");
+            }
+            act.findViewById(page[1]).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
+            shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://com.example.files/pictures/7")));
+            act.findViewById(R.id.acttakenote_rightbtn).performClick();
+            assertTrue(act.isFinishing());
+        }
+        DaoUtils utils = new DaoUtils(RuntimeEnvironment.getApplication());
+        assertArrayEquals(new byte[][] {null, null, null}, new byte[][] {utils.consumeAllQuery().get(0).getImage(),
+                utils.earnAllQuery().get(0).getImage(), utils.debtAllQuery().get(0).getImage()});
+    }
+
     /** Each edit screen shows the stored picture, and its viewer shows a fresh photo taken there. */
     @Test
     @SuppressWarnings("unchecked")

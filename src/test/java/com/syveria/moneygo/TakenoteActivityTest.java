@@ -153,7 +153,11 @@ public class TakenoteActivityTest {
         DaoUtils utils = new DaoUtils(main.get());
         long fa = utils.fatypeQueryName("日常开支").getId();
         utils.sontypeDeleteByFatype(fa);
+        utils.sontypeDeleteByFatype(utils.fatypeQueryName("职业收入").getId());
         TakenoteActivity t = open(main);
+        Screens.keys(t, R.id.fragconsume_keyboardview, "E");
+        assertEquals("职业收入->", text(t, R.id.fragearn_category));
+        Screens.keys(t, R.id.keyboard_view, "C");
         assertEquals("日常开支->", text(t, R.id.fragconsume_category));
         Screens.keys(t, R.id.fragconsume_keyboardview, "8");
         t.findViewById(R.id.fragconsume_category).performClick();
@@ -252,6 +256,43 @@ public class TakenoteActivityTest {
         // An operator on an empty amount counts it as 0, so going back over it works.
         Screens.keys(t, kv, "X+<5");
         assertEquals(" 5.00", formula(t));
+    }
+
+    /** Taking or picking a picture stops the page and starts it again; what the user chose stays. */
+    @Test
+    public void chosenDatesAndCategoryOutliveAStopAndStart() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.main_activity_takenotebtn).performClick();
+        ActivityController<TakenoteActivity> c = Robolectric.buildActivity(TakenoteActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        TakenoteActivity t = c.get();
+        t.findViewById(R.id.acttakenote_debtbtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.pickDate(t, R.id.fragdebt_startdate, 2020, 2, 5);
+        Screens.pickTime(t, R.id.fragdebt_deadtime, 18, 0);
+        c.pause().stop().restart().resume();
+        assertEquals("2020-03-05 18:00:00", text(t, R.id.fragdebt_startdate) + " " + text(t, R.id.fragdebt_deadtime));
+
+        Screens.keys(t, R.id.fragdebt_keyboardview, "E");
+        Screens.pickDate(t, R.id.fragearn_date, 2020, 2, 5);
+        t.findViewById(R.id.fragearn_category).performClick();
+        Screens.drag(t.findViewById(R.id.fragearn_sumcategory), 1);
+        c.pause().stop().restart().resume();
+        assertEquals("2020-03-05 其他收入->礼金收入",
+                text(t, R.id.fragearn_date) + " " + text(t, R.id.fragearn_category));
+
+        Screens.keys(t, R.id.keyboard_view, "C9");
+        Screens.pickTime(t, R.id.fragconsume_time, 9, 7);
+        t.findViewById(R.id.fragconsume_category).performClick();
+        Screens.drag(t.findViewById(R.id.fragconsume_sumcategory), 1);
+        c.pause().stop().restart().resume();
+        assertEquals("09:07:00 休闲娱乐->运动健身",
+                text(t, R.id.fragconsume_time) + " " + text(t, R.id.fragconsume_category));
+        t.findViewById(R.id.fragconsume_submitbtn).performClick();
+        DaoUtils utils = new DaoUtils(t);
+        ConsumeTable s = utils.consumeAllQuery().get(0);
+        assertEquals(ids(utils, "休闲娱乐", "运动健身") + " 09:07", s.getFatypeid() + ":" + s.getSontypeid()
+                + " " + new SimpleDateFormat("HH:mm").format(s.getConsumetime()));
     }
 
     @Test
