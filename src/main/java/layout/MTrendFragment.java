@@ -71,6 +71,15 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
     private CheckBox   mPieLineButton;
     private CheckBox mListButton;
 
+    /**
+     * Android recreates the fragment through this constructor, e.g. when the process is restored;
+     * it shows the screen's first chart, monthly spending by category, until the activity puts in
+     * its own.
+     */
+    public MTrendFragment() {
+        this(2120);
+    }
+
     public MTrendFragment(int viewtype) {
         mChartGraphViewType=viewtype;
         mNoteTypeFlag=2;
@@ -310,6 +319,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
             }
 
         }
+        cursor.close();
         // Old chart views are removed first so each redraw leaves exactly one chart in the
         // container.
         mLinearLayout.removeAllViews();
@@ -485,6 +495,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                         mcurveStruct.lines.get(0).values.set(month-1,(double)curmoney);
                         cursor.moveToNext();
                     }
+                    cursor.close();
                     //consume data
                     mcurveStruct.lines.get(1).title="支出";
                     cursor=utils.consumeSumGroupByMonthSection(starttime,endtime);
@@ -500,6 +511,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                         mcurveStruct.lines.get(1).values.set(month-1,(double)curmoney);
                         cursor.moveToNext();
                     }
+                    cursor.close();
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -548,6 +560,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                         mcurveStruct.lines.get(0).values.set(month-1,(double)curmoney);
                         cursor.moveToNext();
                     }
+                    cursor.close();
                     //consume data
                     cursor=utils.consumeSumGroupByMonthSection(starttime,endtime);
                     cursor.moveToFirst();
@@ -561,6 +574,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                         mcurveStruct.lines.get(0).values.set(month-1,(double)curmoney);
                         cursor.moveToNext();
                     }
+                    cursor.close();
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -620,6 +634,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                         mcurveStruct.lines.get(0).values.set(month-1,(double)curmoney);
                         cursor.moveToNext();
                     }
+                    cursor.close();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -682,6 +697,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                         mcurveStruct.lines.get(0).values.set(month-1,(double)curmoney);
                         cursor.moveToNext();
                     }
+                    cursor.close();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -235,6 +235,14 @@ public class TendencyActivityTest {
         assertEquals("[日常开支 300.00 100.00%] 总支出 300.00", rows(act));
     }
 
+    @Test
+    public void restoredScreenShowsItsChart() {
+        add("三餐", 300, at(0, 10, 12), null);
+        ActivityController<TendencyActivity> ctl = Robolectric.buildActivity(TendencyActivity.class).setup();
+        ctl.recreate();
+        assertEquals("[日常开支 300.00 100.00%] 总支出 300.00", rows(ctl.get()));
+    }
+
     private TendencyActivity openTendency() {
         main.findViewById(R.id.activity_main_tendencybtn).performClick();
         TendencyActivity act = Robolectric.buildActivity(TendencyActivity.class,
