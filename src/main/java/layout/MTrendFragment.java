@@ -77,7 +77,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
      * its own.
      */
     public MTrendFragment() {
-        this(2120);
+        this(ConstantType.TENDENCE_CONSUMECURMONTH_SUMCAT_CMD);
     }
 
     public MTrendFragment(int viewtype) {
@@ -156,9 +156,9 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
         // The tens digit is 1 only for the all-data views, which keep the label set in
         // setGraphView; curve types such as 4041 have tens digit 4, so they get a year range label
         // here.
-        if((mChartGraphViewType%100/10)!=1) {
+        if((mChartGraphViewType%100/10)!=ConstantType.TENDENCE_ALLDATE_TYPE) {
             // all data,don 't set this
-            if((mChartGraphViewType%10000/1000)==4){
+            if((mChartGraphViewType%10000/1000)==ConstantType.EC_TYPE){
                 mTimeText.setText(curyear + ".1 - " + curyear + ".12");
             }else{
                 mTimeText.setText(curmonth + ".1 - " + curmonth + "." + cal.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -170,7 +170,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Curve rows are months, not categories, so they have no detail list to open.
-                if((mChartGraphViewType%10000/1000)==4){
+                if((mChartGraphViewType%10000/1000)==ConstantType.EC_TYPE){
                     //for trend curve, ignore click event
                     return ;
                 }
@@ -263,7 +263,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
         mPieLineButton.setBackgroundResource(R.drawable.chart_pie_xml_btn);
 
         // The hundreds digit picks the grouping: 1 reads FATYPEID, anything else reads SONTYPEID.
-        if((mChartGraphViewType%1000/100)==1){
+        if((mChartGraphViewType%1000/100)==ConstantType.TENDENCE_FATYPE){
             // fatype
             cursor.moveToFirst();
             while(!cursor.isAfterLast()){
@@ -287,7 +287,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 double percent= money/summoney;
                 mSpaceValue.add(money);
                 // Colors repeat every 9 slices: slice 9 reuses the color of slice 0.
-                mColor.add(ConstantType.COLOR_ARRAY[i % 9]);
+                mColor.add(ConstantType.COLOR_ARRAY[i % ConstantType.COLOR_ARRAY_COUNT]);
                 i++;
 
                 //for list view
@@ -310,7 +310,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 double money=cursor.getFloat(cursor.getColumnIndex("summoney"));
                 double percent=money/summoney;
                 mSpaceValue.add((double)money);
-                mColor.add(ConstantType.COLOR_ARRAY[i%9]);
+                mColor.add(ConstantType.COLOR_ARRAY[i%ConstantType.COLOR_ARRAY_COUNT]);
                 i++;
 
                 //for list view
@@ -328,11 +328,11 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
         mSumMoneyTxt.setText(decimalFormat.format(summoney));
         // Only income (1) and consume (2) types set the caption; other thousands digits keep the
         // previous text.
-        if((mChartGraphViewType%10000/1000)==1){
+        if((mChartGraphViewType%10000/1000)==ConstantType.EARN_TYPE){
             //income
             mSummoneyDesTxt.setText("总收入");
         }
-        else if((mChartGraphViewType%10000/1000)==2)
+        else if((mChartGraphViewType%10000/1000)==ConstantType.CONSUME_TYPE)
         {
             //consume
             mSummoneyDesTxt.setText("总支出");
@@ -354,18 +354,18 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
         int i;
 
         switch (graphtype){
-            case 2110:
+            case ConstantType.TENDENCE_CONSUMESUMCAT_CMD:
                 mTimeText.setText("大类总支出");
                 cursor = utils.consumeAllGroupByFatype();
                 summoney=utils.consumeAllSum();
                 setPieViewAndData(cursor,summoney);
                 break;
-            case 2120:
+            case ConstantType.TENDENCE_CONSUMECURMONTH_SUMCAT_CMD:
                 cursor = utils.consumeCurMonthGroupByFatype();
                 summoney=utils.consumeCurMonthSum();
                 setPieViewAndData(cursor, summoney);
                 break;
-            case 2130:
+            case ConstantType.TENDENCE_CONSUMESECTION_SUMCAT_CMD:
                 //select current time and next month
                 cal.set(Calendar.HOUR_OF_DAY, 0);
                 cal.set(Calendar.SECOND,0);
@@ -380,18 +380,18 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 summoney=utils.consumeSectionSum(starttime,endtime);
                 setPieViewAndData(cursor, summoney);
                 break;
-            case 2210:
+            case ConstantType.TENDENCE_CONSUMEDETAILCAT_CMD:
                 mTimeText.setText("小类总支出");
                 cursor = utils.consumeAllGroupBySontype();
                 summoney=utils.consumeAllSum();
                 setPieViewAndData(cursor, summoney);
                 break;
-            case 2220:
+            case ConstantType.TENDENCE_CONSUMECURMONTH_DETAILCAT_CMD:
                 cursor = utils.consumeCurMonthGroupBySontype();
                 summoney=utils.consumeCurMonthSum();
                 setPieViewAndData(cursor, summoney);
                 break;
-            case 2230:
+            case ConstantType.TENDENCE_CONSUMESECTION_DETAILCAT_CMD:
                 //select current time and next month
                 cal.set(Calendar.HOUR_OF_DAY, 0);
                 cal.set(Calendar.SECOND,0);
@@ -406,18 +406,18 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 summoney=utils.consumeSectionSum(starttime,endtime);
                 setPieViewAndData(cursor, summoney);
                 break;
-            case 1110:
+            case ConstantType.TENDENCE_EARNSUMCAT_CMD:
                 mTimeText.setText("大类总收入");
                 cursor = utils.earnAllGroupByFatype();
                 summoney=utils.earnAllSum();
                 setPieViewAndData(cursor, summoney);
                 break;
-            case 1120:
+            case ConstantType.TENDENCE_EARNCURMONTH_SUMCAT_CMD:
                 cursor = utils.earnCurMonthGroupByFatype();
                 summoney=utils.earnCurMonthSum();
                 setPieViewAndData(cursor, summoney);
                 break;
-            case 1130:
+            case ConstantType.TENDENCE_EARNSECTION_SUMCAT_CMD:
                 //select current time and next month
                 cal.set(Calendar.HOUR_OF_DAY,0);
                 cal.set(Calendar.SECOND, 0);
@@ -433,18 +433,18 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 setPieViewAndData(cursor, summoney);
                 break;
 
-            case 1210:
+            case ConstantType.TENDENCE_EARNDETAILCAT_CMD:
                 mTimeText.setText("小类总收入");
                 cursor  = utils.earnAllGroupBySontype();
                 summoney=utils.earnAllSum();
                 setPieViewAndData(cursor, summoney);
                 break;
-            case 1220:
+            case ConstantType.TENDENCE_EARNCURMONTH_DETAILCAT_CMD:
                 cursor = utils.earnCurMonthGroupBySontype();
                 summoney=utils.earnCurMonthSum();
                 setPieViewAndData(cursor, summoney);
                 break;
-            case 1230:
+            case ConstantType.TENDENCE_EARNSECTION_DETAILCAT_CMD:
                 //select current time and next month
                 cal.set(Calendar.HOUR_OF_DAY,0);
                 cal.set(Calendar.SECOND, 0);
@@ -460,7 +460,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 setPieViewAndData(cursor, summoney);
                 break;
 
-            case 4041:
+            case ConstantType.TENDENCE_ECMONCURVE_CMD:
                 //all income and consume curve
                 double endconsumesummoney=0;
                 // The axis maximum starts at 100, so an empty or small year still draws a 0 to 100
@@ -533,7 +533,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 mLinearLayout.addView(AchartGraphView.createLineChartView(mActivity, mcurveStruct,
                         0, maxpercentmoney));
                 break;
-            case 4042:
+            case ConstantType.TENDENCE_ECDIFFMONCURVE_CMD:
                 double minmoney=0;
                 maxpercentmoney=100;
                 mcurveStruct=newCurveStrucnt(1);
@@ -602,7 +602,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 mLinearLayout.addView(AchartGraphView.createLineChartView(mActivity, mcurveStruct,
                         minmoney, maxpercentmoney));
             break;
-            case 4043:
+            case ConstantType.TENDENCE_EARNMONCURVE_CMD:
                 endconsumesummoney=0;
                 maxpercentmoney=100;
                 mcurveStruct=newCurveStrucnt(1);
@@ -663,7 +663,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 mLinearLayout.addView(AchartGraphView.createLineChartView(mActivity, mcurveStruct,
                         0, maxpercentmoney));
                 break;
-            case 4044:
+            case ConstantType.TENDENCE_CONSUMEMONCURVE_CMD:
                 endconsumesummoney=0;
                 maxpercentmoney=100;
                 mcurveStruct=newCurveStrucnt(1);
@@ -731,23 +731,23 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
      * digit 4) redraw as the same curve for the year now held in cal.
      */
     private void setViewForLeftRightBtn(){
-        if((mChartGraphViewType%10000/1000)==1)
+        if((mChartGraphViewType%10000/1000)==ConstantType.EARN_TYPE)
         {
-            if(((mChartGraphViewType%1000/100))==2){
-                setGraphView(1230);
+            if(((mChartGraphViewType%1000/100))==ConstantType.TENDENCE_SONTYPE){
+                setGraphView(ConstantType.TENDENCE_EARNSECTION_DETAILCAT_CMD);
             }else{
-                setGraphView(1130);
+                setGraphView(ConstantType.TENDENCE_EARNSECTION_SUMCAT_CMD);
             }
         }
-        else if((mChartGraphViewType%10000/1000)==2)
+        else if((mChartGraphViewType%10000/1000)==ConstantType.CONSUME_TYPE)
         {
-            if(((mChartGraphViewType%1000/100))==2){
-                setGraphView(2230);
+            if(((mChartGraphViewType%1000/100))==ConstantType.TENDENCE_SONTYPE){
+                setGraphView(ConstantType.TENDENCE_CONSUMESECTION_DETAILCAT_CMD);
             }else{
-                setGraphView(2130);
+                setGraphView(ConstantType.TENDENCE_CONSUMESECTION_SUMCAT_CMD);
             }
         }
-        else if((mChartGraphViewType%10000/1000)==4)
+        else if((mChartGraphViewType%10000/1000)==ConstantType.EC_TYPE)
         {
             setGraphView(mChartGraphViewType);
         }
@@ -790,11 +790,11 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
 
             case R.id.fragmtrend_leftbtn:
                 // All-data views have no period to step through, so the arrows do nothing there.
-                if((mChartGraphViewType%100/10)==1){
+                if((mChartGraphViewType%100/10)==ConstantType.TENDENCE_ALLDATE_TYPE){
                     //all data
                     return ;
                 }
-                if((mChartGraphViewType%10000/1000)==4){
+                if((mChartGraphViewType%10000/1000)==ConstantType.EC_TYPE){
                     //curve moves back one year
                     cal.add(Calendar.YEAR, -1);
                 }else{
@@ -803,7 +803,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 }
                 month=cal.get(Calendar.MONTH)+1;
                 year=cal.get(Calendar.YEAR);
-                if((mChartGraphViewType%10000/1000)==4){
+                if((mChartGraphViewType%10000/1000)==ConstantType.EC_TYPE){
                     mTimeText.setText(year+".1-"+year+".12");
                 }else{
                     // The label ends on the real last day of the month, for example 2.29 in a leap
@@ -817,11 +817,11 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 mListAdapter.notifyDataSetChanged();
                 break;
             case R.id.fragmtrend_rightbtn:
-                if((mChartGraphViewType%100/10)==1){
+                if((mChartGraphViewType%100/10)==ConstantType.TENDENCE_ALLDATE_TYPE){
                     //all data
                     return ;
                 }
-                if((mChartGraphViewType%10000/1000)==4){
+                if((mChartGraphViewType%10000/1000)==ConstantType.EC_TYPE){
                     //curve moves forward one year
                     cal.add(Calendar.YEAR,1);
                 }else{
@@ -830,7 +830,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 }
                 month=cal.get(Calendar.MONTH)+1;
                 year=cal.get(Calendar.YEAR);
-                if((mChartGraphViewType%10000/1000)==4){
+                if((mChartGraphViewType%10000/1000)==ConstantType.EC_TYPE){
                     mTimeText.setText(year+".1-"+year+".12");
                 }else{
                     mTimeText.setText(month+".1 - "+month+"."+cal.getActualMaximum(Calendar.DAY_OF_MONTH));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syveria.moneygo.R;
+import com.syveria.util.ConstantType;
 import com.syveria.util.EdLog;
 
 //趋势界面
@@ -149,42 +150,42 @@ public class TTrendFragment extends Fragment implements View.OnClickListener {
             // earn codes start with 1, consume codes with 2, and sum codes have 1 as second digit,
             // detail codes 2.
             case R.id.fragttrend_earnallsum_catogorybtn:{
-                mListener.tTrendFragListen(1110);
+                mListener.tTrendFragListen(ConstantType.TENDENCE_EARNSUMCAT_CMD);
                 break;}
             case R.id.fragttrend_earnsum_catogorybtn:{
-                mListener.tTrendFragListen(1130);
+                mListener.tTrendFragListen(ConstantType.TENDENCE_EARNSECTION_SUMCAT_CMD);
                 break;}
             case R.id.fragttrend_earnalldetail_catogorybtn:{
-                mListener.tTrendFragListen(1210);
+                mListener.tTrendFragListen(ConstantType.TENDENCE_EARNDETAILCAT_CMD);
                 break;}
             case R.id.fragttrend_earndetail_catogorybtn:{
-                mListener.tTrendFragListen(1230);
+                mListener.tTrendFragListen(ConstantType.TENDENCE_EARNSECTION_DETAILCAT_CMD);
                 break;}
             case R.id.fragttrend_consumeallsum_catogorybtn:{
-                mListener.tTrendFragListen(2110);
+                mListener.tTrendFragListen(ConstantType.TENDENCE_CONSUMESUMCAT_CMD);
                 break;}
             case R.id.fragttrend_consumesum_catogorybtn:{
-                mListener.tTrendFragListen(2130);
+                mListener.tTrendFragListen(ConstantType.TENDENCE_CONSUMESECTION_SUMCAT_CMD);
                 break;}
             case R.id.fragttrend_consumealldetail_catogorybtn:{
-                mListener.tTrendFragListen(2210);
+                mListener.tTrendFragListen(ConstantType.TENDENCE_CONSUMEDETAILCAT_CMD);
                 break;}
             case R.id.fragttrend_consumedetail_catogorybtn:{
-                mListener.tTrendFragListen(2230);
+                mListener.tTrendFragListen(ConstantType.TENDENCE_CONSUMESECTION_DETAILCAT_CMD);
                 break;}
             // Curve codes run 4041 to 4044 in button order: combined, difference, earn, consume,
             // which is not the order of the cases below.
             case R.id.fragttrend_ecmonth_curvebtn:{
-                mListener.tTrendFragListen(4041);
+                mListener.tTrendFragListen(ConstantType.TENDENCE_ECMONCURVE_CMD);
                 break;}
             case R.id.fragttrend_earnmonth_curvebtn:{
-                mListener.tTrendFragListen(4043);
+                mListener.tTrendFragListen(ConstantType.TENDENCE_EARNMONCURVE_CMD);
                 break;}
             case R.id.fragttrend_ecdiffmonth_curvebtn:{
-                mListener.tTrendFragListen(4042);
+                mListener.tTrendFragListen(ConstantType.TENDENCE_ECDIFFMONCURVE_CMD);
                 break;}
             case R.id.fragttrend_consumemonth_curvebtn:{
-                mListener.tTrendFragListen(4044);
+                mListener.tTrendFragListen(ConstantType.TENDENCE_CONSUMEMONCURVE_CMD);
                 break;}
             default:{}
         }

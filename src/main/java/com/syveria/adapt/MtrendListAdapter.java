@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.syveria.data.DaoUtils;
 import com.syveria.moneygo.R;
+import com.syveria.util.ConstantType;
 import com.syveria.util.MtrendListEntity;
 
 import java.text.DecimalFormat;
@@ -97,12 +98,12 @@ public class MtrendListAdapter extends BaseAdapter {
 		
 		// Mode 1 looks up a top-level category name and mode 2 a second-level one. A failed lookup
 		// returns null and throws NullPointerException here.
-		if(type == 1){//一级
+		if(type == ConstantType.TENDENCE_FATYPE){//一级
 			mCategoryText
 					.setText(utils.fatypeQueryId(entity.categoryid).getName());
 			mMoneyText.setText("" + decformat.format(entity.money));
 		}
-		else if(type == 2){//二级
+		else if(type == ConstantType.TENDENCE_SONTYPE){//二级
 			mCategoryText
 					.setText(utils.sontypeQueryId(entity.categoryid).getName());
 			mMoneyText.setText("" + decformat.format(entity.money));
@@ -112,7 +113,7 @@ public class MtrendListAdapter extends BaseAdapter {
 			mImageView.setVisibility(View.GONE);
 			
 			// Graph codes 4041 and 4042 hide the percentage in monthly mode.
-			if(mGraphViewType==4042 || mGraphViewType==4041){
+			if(mGraphViewType==ConstantType.TENDENCE_ECDIFFMONCURVE_CMD || mGraphViewType==ConstantType.TENDENCE_ECMONCURVE_CMD){
 				mPercentText.setVisibility(View.GONE);
 			}
 			

@@ -18,6 +18,7 @@ import com.syveria.bean.FatypeTable;
 import com.syveria.bean.SontypeTable;
 import com.syveria.data.DaoUtils;
 import com.syveria.util.ActGraphBundle;
+import com.syveria.util.ConstantType;
 import com.syveria.util.EdLog;
 import com.syveria.util.ShowItemEntity;
 
@@ -115,10 +116,10 @@ public class GraphListActivity extends Activity {
 	private void disposeIntent() {
 		// The hundreds digit picks the category level: 1 looks up a fatype, 2 a sontype. For 2130,
 		// 2130 % 1000 = 130 and 130 / 100 = 1. Any other digit leaves the title unchanged.
-		if ((pack.graphcharttype % 1000 / 100) == 1) {
+		if ((pack.graphcharttype % 1000 / 100) == ConstantType.TENDENCE_FATYPE) {
 			FatypeTable fatype = utils.fatypeQueryId(pack.categoryid);
 			mTitleText.setText(fatype.getName());
-		} else if ((pack.graphcharttype % 1000 / 100) == 2) {
+		} else if ((pack.graphcharttype % 1000 / 100) == ConstantType.TENDENCE_SONTYPE) {
 			SontypeTable sontype = utils.sontypeQueryId(pack.categoryid);
 			mTitleText.setText(sontype.getName());
 		}
@@ -127,7 +128,7 @@ public class GraphListActivity extends Activity {
 		// history (1) or a one-month window (2 or 3). Codes not listed leave mList empty.
 		switch(pack.graphcharttype) 
 		{
-		case 1110: //大类 全过程 收入
+		case ConstantType.TENDENCE_EARNSUMCAT_CMD: //大类 全过程 收入
 			{
 				// Cleared first so a repeated call does not duplicate records.
 				mList.clear();
@@ -150,8 +151,8 @@ public class GraphListActivity extends Activity {
 				}
 			}
 			break;
-		case 1120: //大类 时间段 收入
-		case 1130: //大类 时间段 收入
+		case ConstantType.TENDENCE_EARNCURMONTH_SUMCAT_CMD: //大类 时间段 收入
+		case ConstantType.TENDENCE_EARNSECTION_SUMCAT_CMD: //大类 时间段 收入
 			{
 				mList.clear();
 				Calendar tmpcal = Calendar.getInstance();
@@ -176,7 +177,7 @@ public class GraphListActivity extends Activity {
 				}
 			}
 			break;
-		case 1210: //小类 全过程 收入
+		case ConstantType.TENDENCE_EARNDETAILCAT_CMD: //小类 全过程 收入
 			{
 				mList.clear();
 				List<EarnTable> earnlist = utils.earnAllQuerySontype(pack.categoryid);
@@ -196,8 +197,8 @@ public class GraphListActivity extends Activity {
 				}
 			}
 			break;
-		case 1220: //小类 时间段 收入
-		case 1230: //小类 时间段 收入
+		case ConstantType.TENDENCE_EARNCURMONTH_DETAILCAT_CMD: //小类 时间段 收入
+		case ConstantType.TENDENCE_EARNSECTION_DETAILCAT_CMD: //小类 时间段 收入
 			{
 				mList.clear();
 				Calendar tmpcal = Calendar.getInstance();
@@ -220,7 +221,7 @@ public class GraphListActivity extends Activity {
 				}
 			}
 			break;
-		case 2110: //大类 全过程 支出
+		case ConstantType.TENDENCE_CONSUMESUMCAT_CMD: //大类 全过程 支出
 			{
 				mList.clear();
 				List<ConsumeTable> consumelist = utils.consumeAllQueryFatype(pack.categoryid);
@@ -241,8 +242,8 @@ public class GraphListActivity extends Activity {
 				}
 			}
 			break;
-		case 2120: //大类 时间段 支出
-		case 2130: //大类 时间段 支出
+		case ConstantType.TENDENCE_CONSUMECURMONTH_SUMCAT_CMD: //大类 时间段 支出
+		case ConstantType.TENDENCE_CONSUMESECTION_SUMCAT_CMD: //大类 时间段 支出
 			{
 				EdLog.info("大类月支出");
 				mList.clear();
@@ -274,7 +275,7 @@ public class GraphListActivity extends Activity {
 				}
 			}
 			break;
-		case 2210: //小类 全过程 支出
+		case ConstantType.TENDENCE_CONSUMEDETAILCAT_CMD: //小类 全过程 支出
 			{
 				mList.clear();
 				List<ConsumeTable> consumelist = utils.consumeAllQuerySontype(pack.categoryid);
@@ -294,8 +295,8 @@ public class GraphListActivity extends Activity {
 				}
 			}
 			break;
-		case 2220: //小类 时间段 支出
-		case 2230: //小类 时间段 支出
+		case ConstantType.TENDENCE_CONSUMECURMONTH_DETAILCAT_CMD: //小类 时间段 支出
+		case ConstantType.TENDENCE_CONSUMESECTION_DETAILCAT_CMD: //小类 时间段 支出
 			{
 				mList.clear();
 				Calendar tmpcal = Calendar.getInstance();
@@ -326,7 +327,7 @@ public class GraphListActivity extends Activity {
 		Collections.sort(mList, new SortByDate());
 		// A tens digit of 1 means whole history, so headers carry the full date. For 1210, 1210 %
 		// 100 = 10 and 10 / 10 = 1.
-		if ((pack.graphcharttype % 100 / 10) == 1) { //1是全过程，显示精确到每日
+		if ((pack.graphcharttype % 100 / 10) == ConstantType.TENDENCE_ALLDATE_TYPE) { //1是全过程，显示精确到每日
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 			String strtime = "";
 			for (ShowItemEntity tmp : mList) {

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syveria.data.DaoUtils;
+import com.syveria.util.ConstantType;
 
 import layout.MTrendFragment;
 import layout.TTrendFragment;
@@ -41,7 +42,7 @@ public class TendencyActivity extends Activity implements TendencyFragInterface 
 	 * Chart type to show, starting at 2120; a type chosen in the title list is kept here so
 	 * toggling back restores it.
 	 */
-	private int lastGrapChartViewType = 2120;
+	private int lastGrapChartViewType = ConstantType.TENDENCE_CONSUMECURMONTH_SUMCAT_CMD;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,56 +128,56 @@ public class TendencyActivity extends Activity implements TendencyFragInterface 
 		inflatMainFragment(cmd);
 		// Unknown codes still switch the chart but leave the previous title.
 		switch (cmd) {
-		case 1110:
+		case ConstantType.TENDENCE_EARNSUMCAT_CMD:
 			mTitleText.setText("大类总收入");
 			break;
-		case 1120:
+		case ConstantType.TENDENCE_EARNCURMONTH_SUMCAT_CMD:
 			mTitleText.setText("大类月收入");
 			break;
-		case 1130:
+		case ConstantType.TENDENCE_EARNSECTION_SUMCAT_CMD:
 			mTitleText.setText("大类月收入");
 			break;
 
-		case 1210:
+		case ConstantType.TENDENCE_EARNDETAILCAT_CMD:
 			mTitleText.setText("小类总收入");
 			break;
-		case 1220:
+		case ConstantType.TENDENCE_EARNCURMONTH_DETAILCAT_CMD:
 			mTitleText.setText("小类月收入");
 			break;
-		case 1230:
+		case ConstantType.TENDENCE_EARNSECTION_DETAILCAT_CMD:
 			mTitleText.setText("小类月收入");
 			break;
 
-		case 2110:
+		case ConstantType.TENDENCE_CONSUMESUMCAT_CMD:
 			mTitleText.setText("大类总支出");
 			break;
-		case 2120:
+		case ConstantType.TENDENCE_CONSUMECURMONTH_SUMCAT_CMD:
 			mTitleText.setText("大类月支出");
 			break;
-		case 2130:
+		case ConstantType.TENDENCE_CONSUMESECTION_SUMCAT_CMD:
 			mTitleText.setText("大类月支出");
 			break;
 
-		case 2210:
+		case ConstantType.TENDENCE_CONSUMEDETAILCAT_CMD:
 			mTitleText.setText("小类总支出");
 			break;
-		case 2220:
+		case ConstantType.TENDENCE_CONSUMECURMONTH_DETAILCAT_CMD:
 			mTitleText.setText("小类月支出");
 			break;
-		case 2230:
+		case ConstantType.TENDENCE_CONSUMESECTION_DETAILCAT_CMD:
 			mTitleText.setText("小类月支出");
 			break;
 
-		case 4041:
+		case ConstantType.TENDENCE_ECMONCURVE_CMD:
 			mTitleText.setText("收支曲线");
 			break;
-		case 4042:
+		case ConstantType.TENDENCE_ECDIFFMONCURVE_CMD:
 			mTitleText.setText("收支差额曲线");
 			break;
-		case 4043:
+		case ConstantType.TENDENCE_EARNMONCURVE_CMD:
 			mTitleText.setText("收入曲线");
 			break;
-		case 4044:
+		case ConstantType.TENDENCE_CONSUMEMONCURVE_CMD:
 			mTitleText.setText("支出曲线");
 			break;
 

@@ -200,7 +200,7 @@ public class TendencyActivityTest {
         add("零食", 20, at(0, 10, 11), null);
         add("衣服", 30, at(0, 10, 11), null);
         Intent intent = new Intent(main, GraphListActivity.class).putExtra("actgraph_bundle_type",
-                new ActGraphBundle(2110, utils.fatypeQueryName("日常开支").getId(), null));
+                new ActGraphBundle(ConstantType.TENDENCE_CONSUMESUMCAT_CMD, utils.fatypeQueryName("日常开支").getId(), null));
         GraphListActivity list = Robolectric.buildActivity(GraphListActivity.class, intent).setup().get();
         ListView lv = (ListView) list.findViewById(R.id.actgraphlist_listview);
 
