@@ -32,6 +32,7 @@ import com.syveria.data.SqlDataBase;
 import com.syveria.moneygo.R;
 import com.syveria.moneygo.ShowImageActivity;
 import com.syveria.util.ConstantData;
+import com.syveria.util.ConstantType;
 import com.syveria.util.KeyboardUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -60,7 +61,7 @@ public class DebtFragment extends Fragment implements ActivityInterface
      * Holds 0 while the borrow radio is checked and 1 for the lend radio. commitItem copies it
      * into the record's blswitch field as 0 or 1.
      */
-    private int radiocheck = 0;//判断借贷单选按钮是否选中
+    private int radiocheck = ConstantType.DEBT_BORROW;//判断借贷单选按钮是否选中
     private String mUriPath = "";
     /**
      * Image state of the camera button. 0 means no image, 1 means an image is held as a media path
@@ -310,12 +311,12 @@ public class DebtFragment extends Fragment implements ActivityInterface
                 // the labels as they are.
                 if (checkedId == mBrowRadio.getId())
                 {
-                    radiocheck = 0;
+                    radiocheck = ConstantType.DEBT_BORROW;
                     mBrowLendNameText.setText("借款人");
                     mBrowLendCreateTimeText.setText("借款时间");
                 } else if (checkedId == mLendRadio.getId())
                 {
-                    radiocheck = 1;
+                    radiocheck = ConstantType.DEBT_LEND;
                     mBrowLendNameText.setText("欠款人");
                     mBrowLendCreateTimeText.setText("欠款时间");
                 }
@@ -494,10 +495,10 @@ public class DebtFragment extends Fragment implements ActivityInterface
         if (!(money < 0 || (strname == null) || (strname.equals(""))))
         {
             debt.setName(strname);
-            if (radiocheck == 0)
-                debt.setBlswitch(0);
+            if (radiocheck == ConstantType.DEBT_BORROW)
+                debt.setBlswitch(ConstantType.DEBT_BORROW);
             else
-                debt.setBlswitch(1);
+                debt.setBlswitch(ConstantType.DEBT_LEND);
             debt.setCreatetime(datstart);
             debt.setDeadtime(datend);
             debt.setDescription(strdescription);

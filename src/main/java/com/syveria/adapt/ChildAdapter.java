@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syveria.moneygo.R;
+import com.syveria.util.ConstantType;
 import com.syveria.util.Entity;
 import com.syveria.util.ShowItemEntity;
 
@@ -56,9 +57,9 @@ public class ChildAdapter extends BaseObjectListAdapter {
         ShowItemEntity tempEntity = (ShowItemEntity)mDatas.get(i);
 
         // notetype: 3 借贷, 1 收入, 2 支出
-        if(tempEntity.notetype == 3){
+        if(tempEntity.notetype == ConstantType.DEBT_TYPE){
         	// blswitch 0 shows the borrow label and colour. Any other value shows the lend label.
-        	if(tempEntity.blswitch==0){
+        	if(tempEntity.blswitch==ConstantType.DEBT_BORROW){
         		vHolder.textCategory.setText("借款: "+tempEntity.strname);
         		vHolder.textMoney.setTextColor(mContext.getResources().getColor(R.color.borrow_money));
         	}
@@ -67,11 +68,11 @@ public class ChildAdapter extends BaseObjectListAdapter {
         		vHolder.textMoney.setTextColor(mContext.getResources().getColor(R.color.lend_money));
         	}
         }
-        else if(tempEntity.notetype == 1){
+        else if(tempEntity.notetype == ConstantType.EARN_TYPE){
         	vHolder.textCategory.setText(tempEntity.fatypestr+"->"+tempEntity.sontypestr);
         	vHolder.textMoney.setTextColor(mContext.getResources().getColor(R.color.earn_money));
         }
-        else if(tempEntity.notetype == 2){
+        else if(tempEntity.notetype == ConstantType.CONSUME_TYPE){
         	vHolder.textCategory.setText(tempEntity.fatypestr+"->"+tempEntity.sontypestr);
         	vHolder.textMoney.setTextColor(mContext.getResources().getColor(R.color.cosume_money));
         }

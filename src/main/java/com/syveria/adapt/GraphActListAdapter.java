@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syveria.moneygo.R;
+import com.syveria.util.ConstantType;
 import com.syveria.util.ShowItemEntity;
 
 import java.text.DateFormat;
@@ -85,11 +86,11 @@ public class GraphActListAdapter extends BaseAdapter {
         
         
         // notetype: 3 借贷, 1 收入, 2 支出
-        if(tempEntity.notetype == 3){
+        if(tempEntity.notetype == ConstantType.DEBT_TYPE){
         	
         	// blswitch 0 means borrow and any other value means lend, each with its own money
         	// colour.
-        	if(tempEntity.blswitch==0){
+        	if(tempEntity.blswitch==ConstantType.DEBT_BORROW){
         		vHolder.textCategory.setText("借款: "+tempEntity.strname);
         		vHolder.textMoney.setTextColor(mContext.getResources().getColor(R.color.borrow_money));
         	}
@@ -98,11 +99,11 @@ public class GraphActListAdapter extends BaseAdapter {
         		vHolder.textMoney.setTextColor(mContext.getResources().getColor(R.color.lend_money));
         	}
         }
-        else if(tempEntity.notetype == 1){
+        else if(tempEntity.notetype == ConstantType.EARN_TYPE){
         	vHolder.textCategory.setText(tempEntity.fatypestr+"->"+tempEntity.sontypestr);	
         	vHolder.textMoney.setTextColor(mContext.getResources().getColor(R.color.earn_money));
         }
-        else if(tempEntity.notetype == 2){
+        else if(tempEntity.notetype == ConstantType.CONSUME_TYPE){
         	vHolder.textCategory.setText(tempEntity.fatypestr+"->"+tempEntity.sontypestr);	
         	vHolder.textMoney.setTextColor(mContext.getResources().getColor(R.color.cosume_money));
         }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syveria.moneygo.R;
+import com.syveria.util.ConstantType;
 import com.syveria.util.ShowItemEntity;
 
 import java.text.DateFormat;
@@ -87,20 +88,20 @@ public class MainActListAdapter extends BaseAdapter {
 		ShowItemEntity tempEntity = (ShowItemEntity) mList.get(position);
 
 		// notetype: 3 借贷, 1 收入, 2 支出
-		if (tempEntity.notetype == 3) {
+		if (tempEntity.notetype == ConstantType.DEBT_TYPE) {
 			vHolder.imageView.setImageResource(R.drawable.skin_tab_icon_debt_normal);
 			
-			if(tempEntity.blswitch==0){
+			if(tempEntity.blswitch==ConstantType.DEBT_BORROW){
 				vHolder.textCategory.setText("借款: "+tempEntity.strname);
 			}
 			else{
 				vHolder.textCategory.setText("贷款: "+tempEntity.strname);
 			}
-		} else if (tempEntity.notetype == 1) {
+		} else if (tempEntity.notetype == ConstantType.EARN_TYPE) {
 			vHolder.textCategory.setText(tempEntity.fatypestr + "->"
 					+ tempEntity.sontypestr);
 			vHolder.imageView.setImageResource(R.drawable.skin_tab_icon_earn_red);
-		} else if (tempEntity.notetype == 2) {
+		} else if (tempEntity.notetype == ConstantType.CONSUME_TYPE) {
 			vHolder.textCategory.setText(tempEntity.fatypestr + "->"
 					+ tempEntity.sontypestr);
 			vHolder.imageView.setImageResource(R.drawable.skin_tab_icon_consume_green);

@@ -18,6 +18,7 @@ import com.syveria.moneygo.ConsumeEditActivity;
 import com.syveria.moneygo.DebtEditActivity;
 import com.syveria.moneygo.EarnEditActivity;
 import com.syveria.moneygo.R;
+import com.syveria.util.ConstantType;
 import com.syveria.util.EdLog;
 import com.syveria.util.Entity;
 import com.syveria.util.ShowItemEntity;
@@ -72,12 +73,12 @@ public class ParentAdapter extends BaseObjectListAdapter {
             // Type code 1 marks income and 2 marks expense. The click handler in getView
             // dispatches on these same codes. A missing type or member relation becomes an empty
             // string.
-            mChildList.add(new ShowItemEntity(1, tmp.getId(), tmp.getMoney(), tmp.getFatypeTable() != null ? tmp.getFatypeTable().getName() : "", tmp.getSontypeTable() != null ? tmp.getSontypeTable().getName() : "", tmp.getRectime(), tmp.getDescription(), tmp.getMemberTable() != null ? tmp.getMemberTable().getName() : "", tmp.getLongitude(), tmp.getLatitude(), tmp.getImage()));
+            mChildList.add(new ShowItemEntity(ConstantType.EARN_TYPE, tmp.getId(), tmp.getMoney(), tmp.getFatypeTable() != null ? tmp.getFatypeTable().getName() : "", tmp.getSontypeTable() != null ? tmp.getSontypeTable().getName() : "", tmp.getRectime(), tmp.getDescription(), tmp.getMemberTable() != null ? tmp.getMemberTable().getName() : "", tmp.getLongitude(), tmp.getLatitude(), tmp.getImage()));
         }
         // 读取当前月支出
         List<ConsumeTable> consumelist = utils.consumeCurMonthQuery();
         for (ConsumeTable tmp : consumelist) {
-            mChildList.add(new ShowItemEntity(2, tmp.getId(), tmp.getMoney(), tmp.getFatypeTable() != null ? tmp.getFatypeTable().getName() : "", tmp.getSontypeTable() != null ? tmp.getSontypeTable().getName() : "", tmp.getConsumetime(), tmp.getDescription(), tmp.getMemberTable() != null ? tmp.getMemberTable().getName() : "", tmp.getLongitude(), tmp.getLatitude(), tmp.getImage()));
+            mChildList.add(new ShowItemEntity(ConstantType.CONSUME_TYPE, tmp.getId(), tmp.getMoney(), tmp.getFatypeTable() != null ? tmp.getFatypeTable().getName() : "", tmp.getSontypeTable() != null ? tmp.getSontypeTable().getName() : "", tmp.getConsumetime(), tmp.getDescription(), tmp.getMemberTable() != null ? tmp.getMemberTable().getName() : "", tmp.getLongitude(), tmp.getLatitude(), tmp.getImage()));
         }
         // 读取当前月债务
         List<DebtTable> debtlist = utils.debtCurMonthQuery();
@@ -85,7 +86,7 @@ public class ParentAdapter extends BaseObjectListAdapter {
             // Debt rows use type code 3 and a different ShowItemEntity argument layout. They pass
             // name and blswitch where income and expense pass the two type names, and pass an
             // empty member name.
-            mChildList.add(new ShowItemEntity(3, tmp.getId(), tmp.getMoney(), tmp.getName(), tmp.getBlswitch(), tmp.getCreatetime(), tmp.getDeadtime(), tmp.getDescription(), "", tmp.getLongitude(), tmp.getLatitude(), tmp.getImage()));
+            mChildList.add(new ShowItemEntity(ConstantType.DEBT_TYPE, tmp.getId(), tmp.getMoney(), tmp.getName(), tmp.getBlswitch(), tmp.getCreatetime(), tmp.getDeadtime(), tmp.getDescription(), "", tmp.getLongitude(), tmp.getLatitude(), tmp.getImage()));
         }
         // 将当前Item按照时间排序
         Collections.sort(mChildList, new SortByDate());
@@ -142,19 +143,19 @@ public class ParentAdapter extends BaseObjectListAdapter {
             // 増加收入项
             long fatypekey = tmp.getFatypeid();
             EdLog.info("fatypeid: " + fatypekey);
-            mChildList.add(new ShowItemEntity(1, tmp.getId(), tmp.getMoney(), tmp.getFatypeTable() != null ? tmp.getFatypeTable().getName() : "", tmp.getSontypeTable() != null ? tmp.getSontypeTable().getName() : "", tmp.getRectime(), tmp.getDescription(), tmp.getMemberTable() != null ? tmp.getMemberTable().getName() : "", tmp.getLongitude(), tmp.getLatitude(), tmp.getImage()));
+            mChildList.add(new ShowItemEntity(ConstantType.EARN_TYPE, tmp.getId(), tmp.getMoney(), tmp.getFatypeTable() != null ? tmp.getFatypeTable().getName() : "", tmp.getSontypeTable() != null ? tmp.getSontypeTable().getName() : "", tmp.getRectime(), tmp.getDescription(), tmp.getMemberTable() != null ? tmp.getMemberTable().getName() : "", tmp.getLongitude(), tmp.getLatitude(), tmp.getImage()));
         }
         // 读取当前月支出
         List<ConsumeTable> consumelist = utils.consumeSectionQuery(start, end);
         for (ConsumeTable tmp : consumelist) {
             // 増加支出项
-            mChildList.add(new ShowItemEntity(2, tmp.getId(), tmp.getMoney(), tmp.getFatypeTable() != null ? tmp.getFatypeTable().getName() : "", tmp.getSontypeTable() != null ? tmp.getSontypeTable().getName() : "", tmp.getConsumetime(), tmp.getDescription(), tmp.getMemberTable() != null ? tmp.getMemberTable().getName() : "", tmp.getLongitude(), tmp.getLatitude(), tmp.getImage()));
+            mChildList.add(new ShowItemEntity(ConstantType.CONSUME_TYPE, tmp.getId(), tmp.getMoney(), tmp.getFatypeTable() != null ? tmp.getFatypeTable().getName() : "", tmp.getSontypeTable() != null ? tmp.getSontypeTable().getName() : "", tmp.getConsumetime(), tmp.getDescription(), tmp.getMemberTable() != null ? tmp.getMemberTable().getName() : "", tmp.getLongitude(), tmp.getLatitude(), tmp.getImage()));
         }
         // 读取当前月债务
         List<DebtTable> debtlist = utils.debtSectionStartQuery(start, end);
         for (DebtTable tmp : debtlist) {
             // 增加债务项
-            mChildList.add(new ShowItemEntity(3, tmp.getId(), tmp.getMoney(), tmp.getName(), tmp.getBlswitch(), tmp.getCreatetime(), tmp.getDeadtime(), tmp.getDescription(), "", tmp.getLongitude(), tmp.getLatitude(), tmp.getImage()));
+            mChildList.add(new ShowItemEntity(ConstantType.DEBT_TYPE, tmp.getId(), tmp.getMoney(), tmp.getName(), tmp.getBlswitch(), tmp.getCreatetime(), tmp.getDeadtime(), tmp.getDescription(), "", tmp.getLongitude(), tmp.getLatitude(), tmp.getImage()));
         }
         // 将当前Item按照时间排序
         Collections.sort(mChildList, new SortByDate());
@@ -244,15 +245,15 @@ public class ParentAdapter extends BaseObjectListAdapter {
                     // Only the record id is passed on. Each edit screen reads it under the
                     // "item_entity" key and is chosen by the type code.
                     bundle.putLong("item_entity", mChildList.get(position).idnum);
-                    if (tmptype == 1) {
+                    if (tmptype == ConstantType.EARN_TYPE) {
                         intent = new Intent(mContext, EarnEditActivity.class);
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
-                    } else if (tmptype == 2) {
+                    } else if (tmptype == ConstantType.CONSUME_TYPE) {
                         intent = new Intent(mContext, ConsumeEditActivity.class);
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
-                    } else if (tmptype == 3) {
+                    } else if (tmptype == ConstantType.DEBT_TYPE) {
                         intent = new Intent(mContext, DebtEditActivity.class);
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);

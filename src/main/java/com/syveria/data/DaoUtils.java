@@ -18,6 +18,7 @@ import com.syveria.bean.MemberTable;
 import com.syveria.bean.MemberTableDao;
 import com.syveria.bean.SontypeTable;
 import com.syveria.bean.SontypeTableDao;
+import com.syveria.util.ConstantType;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -315,12 +316,12 @@ public class DaoUtils {
 
     // blswitch 0: borrowed
     public float debtAllBorrowSum() {
-        return sum(DEBT, " WHERE " + DebtTableDao.Properties.Blswitch.columnName + "=?", "0");
+        return sum(DEBT, " WHERE " + DebtTableDao.Properties.Blswitch.columnName + "=?", String.valueOf(ConstantType.DEBT_BORROW));
     }
 
     // blswitch 1: lent
     public float debtAllLendSum() {
-        return sum(DEBT, " WHERE " + DebtTableDao.Properties.Blswitch.columnName + "=?", "1");
+        return sum(DEBT, " WHERE " + DebtTableDao.Properties.Blswitch.columnName + "=?", String.valueOf(ConstantType.DEBT_LEND));
     }
 
     // Month sums of borrowed (blswitch 0) or lent (blswitch 1) debts, by record time.
@@ -362,13 +363,13 @@ public class DaoUtils {
 
     // ecswitch 1: consume categories
     public List<FatypeTable> fatypeConsumeAllQuery() {
-        return session.getFatypeTableDao().queryBuilder().where(FatypeTableDao.Properties.Ecswitch.eq(1))
+        return session.getFatypeTableDao().queryBuilder().where(FatypeTableDao.Properties.Ecswitch.eq(ConstantType.ECSWITCH_CONSUME_TYPE))
                 .orderRaw(BY_ORDER).list();
     }
 
     // ecswitch 0: earn categories
     public List<FatypeTable> fatypeEarnAllQuery() {
-        return session.getFatypeTableDao().queryBuilder().where(FatypeTableDao.Properties.Ecswitch.eq(0))
+        return session.getFatypeTableDao().queryBuilder().where(FatypeTableDao.Properties.Ecswitch.eq(ConstantType.ECSWITCH_EARN_TYPE))
                 .orderRaw(BY_ORDER).list();
     }
 

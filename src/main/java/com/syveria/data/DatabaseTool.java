@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.syveria.bean.ConsumeTable;
 import com.syveria.bean.DebtTable;
 import com.syveria.bean.EarnTable;
+import com.syveria.util.ConstantType;
 import com.syveria.util.EdLog;
 
 import java.io.BufferedWriter;
@@ -357,7 +358,7 @@ public class DatabaseTool {
 				 //write file: record information
 				 for(DebtTable tmp : debtlist){
 					 bfw.write(tmp.getId() + ",");
-					 if(tmp.getBlswitch().intValue() == 0)
+					 if(tmp.getBlswitch().intValue() == ConstantType.DEBT_BORROW)
 						 bfw.write("借款" + ',');
 					 else
 						 bfw.write("贷款" + ',');

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.syveria.bean.FatypeTable;
 import com.syveria.bean.SontypeTable;
 import com.syveria.data.DaoUtils;
+import com.syveria.util.ConstantType;
 
 /**
  * Creates a parent or sub-category from the extras "category_type" and "category_typeid"; the same
@@ -94,22 +95,22 @@ public class CategoryAddActivity extends Activity implements
 				fatable.setName(strname);
 				// 1 marks a consume parent, 0 an earn parent; CategorySonActivity reads the same
 				// field to choose which records a delete cascades to.
-				fatable.setEcswitch(1);
+				fatable.setEcswitch(ConstantType.ECSWITCH_CONSUME_TYPE);
 				if(mVisibleSwitch.isChecked()) {
-					fatable.setVisible(1);
+					fatable.setVisible(ConstantType.VISIBLE_TYPE);
 				} else {
-					fatable.setVisible(0);
+					fatable.setVisible(ConstantType.GONE_TYPE);
 				}
 				flag = utils.fatypeInsert(fatable);
 			} else if(mCategoryType == 1) {
 				FatypeTable fatable = new FatypeTable();
 				fatable.setId(null);
 				fatable.setName(strname);
-				fatable.setEcswitch(0);
+				fatable.setEcswitch(ConstantType.ECSWITCH_EARN_TYPE);
 				if(mVisibleSwitch.isChecked()) {
-					fatable.setVisible(1);
+					fatable.setVisible(ConstantType.VISIBLE_TYPE);
 				} else {
-					fatable.setVisible(0);
+					fatable.setVisible(ConstantType.GONE_TYPE);
 				}
 				flag = utils.fatypeInsert(fatable);
 			} else if(mCategoryType == 4) {
@@ -121,9 +122,9 @@ public class CategoryAddActivity extends Activity implements
 					sontable.setName(strname);
 					sontable.setFatherid(mCategoryId);
 					if(mVisibleSwitch.isChecked()) {
-						sontable.setVisible(1);
+						sontable.setVisible(ConstantType.VISIBLE_TYPE);
 					} else {
-						sontable.setVisible(0);
+						sontable.setVisible(ConstantType.GONE_TYPE);
 					}
 					flag = utils.sontypeInsert(sontable);
 				}

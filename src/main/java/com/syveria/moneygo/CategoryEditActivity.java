@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.syveria.bean.FatypeTable;
 import com.syveria.bean.SontypeTable;
 import com.syveria.data.DaoUtils;
+import com.syveria.util.ConstantType;
 
 /**
  * Edits a parent (type 3) or sub-category (type 5) in place, keeping the loaded row so its id and
@@ -62,7 +63,7 @@ public class CategoryEditActivity extends Activity implements OnClickListener{
 			if(mCategoryType == 3) {
 				mFatable = utils.fatypeQueryId(mCategoryId);
 				mNameText.setText(mFatable.getName());
-				if(mFatable.getVisible() == 1) {
+				if(mFatable.getVisible() == ConstantType.VISIBLE_TYPE) {
 					mVisibleSwitch.setChecked(true);
 				} else {
 					mVisibleSwitch.setChecked(false);
@@ -71,7 +72,7 @@ public class CategoryEditActivity extends Activity implements OnClickListener{
 			else if(mCategoryType == 5) {
 				mSontable = utils.sontypeQueryId(mCategoryId);
 				mNameText.setText(mSontable.getName());
-				if(mSontable.getVisible() == 1) {
+				if(mSontable.getVisible() == ConstantType.VISIBLE_TYPE) {
 					mVisibleSwitch.setChecked(true);
 				} else {
 					mVisibleSwitch.setChecked(false);
@@ -89,9 +90,9 @@ public class CategoryEditActivity extends Activity implements OnClickListener{
 			if(mCategoryType == 3) {
 				mFatable.setName(strname);
 				if(mVisibleSwitch.isChecked()) {
-					mFatable.setVisible(1);
+					mFatable.setVisible(ConstantType.VISIBLE_TYPE);
 				} else {
-					mFatable.setVisible(0);
+					mFatable.setVisible(ConstantType.GONE_TYPE);
 				}
 				// The update result is not checked, so success is shown whenever the type matches.
 				utils.fatypeUpdate(mFatable);
@@ -100,9 +101,9 @@ public class CategoryEditActivity extends Activity implements OnClickListener{
 			} else if(mCategoryType == 5) {
 				mSontable.setName(strname);
 				if(mVisibleSwitch.isChecked()) {
-					mSontable.setVisible(1);
+					mSontable.setVisible(ConstantType.VISIBLE_TYPE);
 				} else {
-					mSontable.setVisible(0);
+					mSontable.setVisible(ConstantType.GONE_TYPE);
 				}
 				utils.sontypeUpdate(mSontable);
 				Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();

@@ -23,6 +23,7 @@ import com.syveria.bean.ConsumeTable;
 import com.syveria.bean.EarnTable;
 import com.syveria.bean.SontypeTable;
 import com.syveria.data.DaoUtils;
+import com.syveria.util.ConstantType;
 import com.syveria.util.EdLog;
 
 import java.util.List;
@@ -155,7 +156,7 @@ public class CategorySonActivity extends Activity implements
 		// The parent's ecswitch picks the records to cascade: 1 consume, 0 earn; other values
 		// delete nothing.
 		int ecswich = mList.get(position).getFatypeTable().getEcswitch();
-		if(ecswich == 1) {
+		if(ecswich == ConstantType.ECSWITCH_CONSUME_TYPE) {
 			final List<ConsumeTable> consume = utils.consumeAllQuerySontype(mList.get(position).getId());
 			// With no linked records the sub-category is deleted straight away, without asking.
 			if(consume != null && consume.size() > 0) {
@@ -195,7 +196,7 @@ public class CategorySonActivity extends Activity implements
 				mHander.sendEmptyMessageDelayed(1, 100);
 			}
 		}
-		else if(ecswich == 0) {
+		else if(ecswich == ConstantType.ECSWITCH_EARN_TYPE) {
 			final List<EarnTable> earn = utils.earnAllQuerySontype(mList.get(position).getId());
 			if(earn != null && earn.size() > 0) {
 				Dialog alertDialog = new AlertDialog.Builder(this).

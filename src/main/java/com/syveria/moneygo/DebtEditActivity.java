@@ -34,6 +34,7 @@ import android.widget.Toast;
 import com.syveria.bean.DebtTable;
 import com.syveria.data.DaoUtils;
 import com.syveria.util.ConstantData;
+import com.syveria.util.ConstantType;
 import com.syveria.util.KeyboardUtil;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -68,7 +69,7 @@ public class DebtEditActivity extends Activity {
 	 * 0 = borrow, 1 = lend. This value is stored as the debt's blswitch and chooses the field
 	 * labels.
 	 */
-	private int radiocheck = 0;
+	private int radiocheck = ConstantType.DEBT_BORROW;
 	private Calendar cal;
 	private Bitmap mBitmap = null;
 	/**
@@ -152,7 +153,7 @@ public class DebtEditActivity extends Activity {
 			mDescriptionText.setText(debt.getDescription());
 			mNameEdit.setText(debt.getName());
 			radiocheck = debt.getBlswitch();
-			if (radiocheck == 0) {
+			if (radiocheck == ConstantType.DEBT_BORROW) {
 				mBrowRadio.setChecked(true);
 				mBrowLendNameText.setText("借款人");
 				mBrowLendCreateTimeText.setText("借款时间");
@@ -380,11 +381,11 @@ public class DebtEditActivity extends Activity {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == mBrowRadio.getId()) {
-							radiocheck = 0;
+							radiocheck = ConstantType.DEBT_BORROW;
 							mBrowLendNameText.setText("借款人");
 							mBrowLendCreateTimeText.setText("借款时间");
 						} else if (checkedId == mLendRadio.getId()) {
-							radiocheck = 1;
+							radiocheck = ConstantType.DEBT_LEND;
 							mBrowLendNameText.setText("欠款人");
 							mBrowLendCreateTimeText.setText("欠款时间");
 						}

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.syveria.adapt.ParentAdapter;
 import com.syveria.data.DaoUtils;
 import com.syveria.data.SqlDataBase;
+import com.syveria.util.ConstantType;
 import com.syveria.util.ShowTitleEntity;
 
 import java.text.DateFormat;
@@ -274,7 +275,7 @@ public class DetailActivity extends Activity {
 				index = mParentList.size();
 				mParentList.add(new ShowTitleEntity(strtime, date, cal.getTime(), 0.0f, 0.0f, 0.0f, 0.0f));
 			}
-			if(blswitch==0)
+			if(blswitch==ConstantType.DEBT_BORROW)
 				mParentList.get(index).setBorrowsum(summoney);
 			else
 				mParentList.get(index).setLendSum(summoney);

@@ -136,7 +136,7 @@ public class GraphListActivity extends Activity {
 				for (EarnTable tmp : earnlist) {
 					// notetype 1 marks an earn record. The click handler uses it to open
 					// EarnEditActivity.
-					ShowItemEntity item = new ShowItemEntity(1, //收入
+					ShowItemEntity item = new ShowItemEntity(ConstantType.EARN_TYPE, //收入
 							tmp.getId().longValue(), //每条条目的序号
 							tmp.getMoney().floatValue(), //收入金额
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"", //大类收入名
@@ -162,7 +162,7 @@ public class GraphListActivity extends Activity {
 				tmpcal.add(Calendar.MONTH, 1);
 				List<EarnTable> earnlist = utils.earnSectionQueryFatype(pack.categoryid, pack.curdate, tmpcal.getTime());
 				for (EarnTable tmp : earnlist) {
-					ShowItemEntity item = new ShowItemEntity(1,
+					ShowItemEntity item = new ShowItemEntity(ConstantType.EARN_TYPE,
 							tmp.getId().longValue(),
 							tmp.getMoney().floatValue(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
@@ -182,7 +182,7 @@ public class GraphListActivity extends Activity {
 				mList.clear();
 				List<EarnTable> earnlist = utils.earnAllQuerySontype(pack.categoryid);
 				for (EarnTable tmp : earnlist) {
-					ShowItemEntity item = new ShowItemEntity(1,
+					ShowItemEntity item = new ShowItemEntity(ConstantType.EARN_TYPE,
 							tmp.getId().longValue(),
 							tmp.getMoney().floatValue(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
@@ -206,7 +206,7 @@ public class GraphListActivity extends Activity {
 				tmpcal.add(Calendar.MONTH, 1);
 				List<EarnTable> earnlist = utils.earnSectionQuerySontype(pack.categoryid, pack.curdate, tmpcal.getTime());
 				for (EarnTable tmp : earnlist) {
-					ShowItemEntity item = new ShowItemEntity(1,
+					ShowItemEntity item = new ShowItemEntity(ConstantType.EARN_TYPE,
 							tmp.getId().longValue(),
 							tmp.getMoney().floatValue(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
@@ -227,7 +227,7 @@ public class GraphListActivity extends Activity {
 				List<ConsumeTable> consumelist = utils.consumeAllQueryFatype(pack.categoryid);
 				for (ConsumeTable tmp : consumelist) {
 					// notetype 2 marks a consume record and opens ConsumeEditActivity on click.
-					ShowItemEntity item = new ShowItemEntity(2,
+					ShowItemEntity item = new ShowItemEntity(ConstantType.CONSUME_TYPE,
 							tmp.getId().longValue(),
 							tmp.getMoney().floatValue(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
@@ -260,7 +260,7 @@ public class GraphListActivity extends Activity {
 				List<ConsumeTable> consumelist = utils.consumeSectionQueryFatype(pack.categoryid, pack.curdate, tmpcal.getTime());
 				for (ConsumeTable tmp : consumelist) {
 					EdLog.info("add one");
-					ShowItemEntity item = new ShowItemEntity(2,
+					ShowItemEntity item = new ShowItemEntity(ConstantType.CONSUME_TYPE,
 							tmp.getId().longValue(),
 							tmp.getMoney().floatValue(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
@@ -280,7 +280,7 @@ public class GraphListActivity extends Activity {
 				mList.clear();
 				List<ConsumeTable> consumelist = utils.consumeAllQuerySontype(pack.categoryid);
 				for (ConsumeTable tmp : consumelist) {
-					ShowItemEntity item = new ShowItemEntity(2,
+					ShowItemEntity item = new ShowItemEntity(ConstantType.CONSUME_TYPE,
 							tmp.getId().longValue(),
 							tmp.getMoney().floatValue(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
@@ -304,7 +304,7 @@ public class GraphListActivity extends Activity {
 				tmpcal.add(Calendar.MONTH, 1);
 				List<ConsumeTable> consumelist = utils.consumeSectionQuerySontype(pack.categoryid, pack.curdate, tmpcal.getTime());
 				for (ConsumeTable tmp : consumelist) {
-					ShowItemEntity item = new ShowItemEntity(2,
+					ShowItemEntity item = new ShowItemEntity(ConstantType.CONSUME_TYPE,
 							tmp.getId().longValue(),
 							tmp.getMoney().floatValue(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
@@ -382,15 +382,15 @@ public class GraphListActivity extends Activity {
 				int tmptype = mList.get(position).notetype;
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("item_entity", mList.get(position).idnum);
-				if (tmptype == 1) {
+				if (tmptype == ConstantType.EARN_TYPE) {
 					Intent intent = new Intent(GraphListActivity.this, EarnEditActivity.class);
 					intent.putExtras(bundle);
 					startActivity(intent);
-				} else if (tmptype == 2){
+				} else if (tmptype == ConstantType.CONSUME_TYPE){
 					Intent intent = new Intent(GraphListActivity.this, ConsumeEditActivity.class);
 					intent.putExtras(bundle);
 					startActivity(intent);
-				} else if (tmptype == 3){		
+				} else if (tmptype == ConstantType.DEBT_TYPE){		
 					Intent intent = new Intent(GraphListActivity.this, DebtEditActivity.class);
 					intent.putExtras(bundle);
 					startActivity(intent);

@@ -33,6 +33,7 @@ import com.syveria.bean.SontypeTable;
 import com.syveria.data.DaoUtils;
 import com.syveria.data.DatabaseTool;
 import com.syveria.data.SqlDataBase;
+import com.syveria.util.ConstantType;
 import com.syveria.util.EdLog;
 import com.syveria.util.ShowItemEntity;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -192,7 +193,7 @@ public class MainActivity extends Activity {
            // uses the same codes to choose the edit screen. A missing category or member becomes
            // an empty string, so the adapter never receives a null name.
            mList.add(new ShowItemEntity(
-                   1,tmp.getId(),tmp.getMoney(),
+                   ConstantType.EARN_TYPE,tmp.getId(),tmp.getMoney(),
                    (tmp.getFatypeTable() != null) ? tmp.getFatypeTable().getName() : "",
                    (tmp.getSontypeTable() != null) ? tmp.getSontypeTable().getName() : "",
                    tmp.getRectime(),tmp.getDescription(),
@@ -203,7 +204,7 @@ public class MainActivity extends Activity {
        List<ConsumeTable> consumelist = utils.consumeCurDayQuery();
        for(ConsumeTable tmp : consumelist){
            mList.add(new ShowItemEntity(
-                   2,tmp.getId(),tmp.getMoney(),
+                   ConstantType.CONSUME_TYPE,tmp.getId(),tmp.getMoney(),
                    (tmp.getFatypeTable() != null) ? tmp.getFatypeTable().getName() : "",
                    (tmp.getSontypeTable() != null) ? tmp.getSontypeTable().getName() : "",
                    tmp.getConsumetime(),tmp.getDescription(),
@@ -217,7 +218,7 @@ public class MainActivity extends Activity {
            // category slot, blswitch takes the subcategory slot, and the deadline appears as an
            // extra time, so the adapter has to read type-3 entries differently.
            mList.add(new ShowItemEntity(
-                   3,tmp.getId(),tmp.getMoney(),tmp.getName(), tmp.getBlswitch(),
+                   ConstantType.DEBT_TYPE,tmp.getId(),tmp.getMoney(),tmp.getName(), tmp.getBlswitch(),
                    tmp.getCreatetime(),tmp.getDeadtime(),tmp.getDescription(),"",
                    tmp.getLongitude(),tmp.getLatitude(),tmp.getImage()));
        }
@@ -266,15 +267,15 @@ public class MainActivity extends Activity {
                 // loads the record itself.
                 bundle.putLong("item_entity",mList.get(position).idnum);
 
-                if(tmptype == 1){
+                if(tmptype == ConstantType.EARN_TYPE){
                     Intent intent = new Intent(MainActivity.this, com.syveria.moneygo.EarnEditActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
-                }else if(tmptype == 2){
+                }else if(tmptype == ConstantType.CONSUME_TYPE){
                     Intent intent = new Intent(MainActivity.this, com.syveria.moneygo.ConsumeEditActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
-                }else if(tmptype == 3){
+                }else if(tmptype == ConstantType.DEBT_TYPE){
                     Intent intent = new Intent(MainActivity.this, DebtEditActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
