@@ -36,6 +36,7 @@ import com.syveria.data.SqlDataBase;
 import com.syveria.moneygo.R;
 import com.syveria.moneygo.ShowImageActivity;
 import com.syveria.util.ConstantData;
+import com.syveria.util.ConstantType;
 import com.syveria.util.EdLog;
 import com.syveria.util.FatypeInfo;
 import com.syveria.util.KeyboardUtil;
@@ -423,12 +424,12 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 				if (mCameraInflatFlag == 1){
 					Intent intent = new Intent(mActivity, ShowImageActivity.class); 
 					intent.putExtra("showimage_bypickname", mUriPath);
-					startActivityForResult(intent, 3);
+					startActivityForResult(intent, ConstantType.REQUEST_SHOWIMAGE_PICK_NAME);
 				}else if (mCameraInflatFlag == 2){
 					Intent intent = new Intent(mActivity, ShowImageActivity.class); 
 					// The bitmap goes through a static field rather than the Intent.
 					ConstantData.mBitmap = mBitmap;
-					startActivityForResult(intent, 4);
+					startActivityForResult(intent, ConstantType.REQUEST_SHOWIMAGE_CAPTURE_CAMEIA);
 				}else {
 					// The option positions 0, 1 and 2 are matched by the switch below.
 					final CharSequence items[] = {"拍照","图片库","取消"};
@@ -442,7 +443,7 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 									if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 判断储存卡是否可以用
 										Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
 										dialog.dismiss();
-										startActivityForResult(getImageByCamera, 1);
+										startActivityForResult(getImageByCamera, ConstantType.REQUEST_CODE_CAPTURE_CAMEIA);
 									} else {
 										Toast.makeText(mActivity, "请确认已经插入SD卡",
 												Toast.LENGTH_LONG).show();
@@ -453,7 +454,7 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 									Intent intent = new Intent(Intent.ACTION_PICK);
 									intent.setType("image/*");
 									dialog.dismiss();
-									startActivityForResult(intent, 2);
+									startActivityForResult(intent, ConstantType.REQUEST_CODE_PICK_IMAGE);
 									break;
 								case 2:
 									dialog.dismiss();
@@ -505,7 +506,7 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Uri uri;
 		switch (requestCode) {
-		case 1:
+		case ConstantType.REQUEST_CODE_CAPTURE_CAMEIA:
 			if (null != data) {// 获取打开相机的缩略图
 				uri = data.getData();
 				if (null != uri) {// 获取数据，返回一个URI地址。不为空执行if语句
@@ -522,7 +523,7 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 				}
 			}
 			break;
-		case 2:// 获取图片库地址
+		case ConstantType.REQUEST_CODE_PICK_IMAGE:// 获取图片库地址
 			if (null != data) {
 				uri = data.getData();
 				if (null != uri) {
@@ -533,17 +534,17 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 				}
 			}
 			break;
-		case 3:
+		case ConstantType.REQUEST_SHOWIMAGE_PICK_NAME:
 			// Result code 2 from the preview removes the picture and shows the default camera icon
 			// again.
-			if (resultCode == 2){
+			if (resultCode == ConstantType.RESULT_SHOWIMAGE_DELETE_BTN){
 				//使之显示默认照片
                 mCameraInflatFlag = 0;
 				mCameraButton.setImageResource(R.drawable.camera);
 			}
 			break;
-		case 4:
-			if (resultCode == 2){
+		case ConstantType.REQUEST_SHOWIMAGE_CAPTURE_CAMEIA:
+			if (resultCode == ConstantType.RESULT_SHOWIMAGE_DELETE_BTN){
 				//使之显示默认照片
                 mCameraInflatFlag = 0;
 				mCameraButton.setImageResource(R.drawable.camera);

@@ -356,12 +356,12 @@ public class DebtFragment extends Fragment implements ActivityInterface
                 {
                     Intent i = new Intent(mActivity, ShowImageActivity.class);
                     i.putExtra("showimage_bypickname", mUriPath);
-                    startActivityForResult(i, 3);
+                    startActivityForResult(i, ConstantType.REQUEST_SHOWIMAGE_PICK_NAME);
                 } else if (mCameraInflatFlag == 2)
                 {
                     Intent i = new Intent(mActivity, ShowImageActivity.class);
                     ConstantData.mBitmap = mBitmap;
-                    startActivityForResult(i, 4);
+                    startActivityForResult(i, ConstantType.REQUEST_SHOWIMAGE_CAPTURE_CAMEIA);
                 } else
                 {
                     final CharSequence[] items =
@@ -386,10 +386,10 @@ public class DebtFragment extends Fragment implements ActivityInterface
                                         dialog.dismiss();
                                         // Request code 1 is read back in onActivityResult as a
                                         // camera result.
-                                        startActivityForResult(getImageByCamera, 1);
+                                        startActivityForResult(getImageByCamera, ConstantType.REQUEST_CODE_CAPTURE_CAMEIA);
                                     } else
                                     {
-                                        Toast.makeText(mActivity, "请确认已经插入SD卡", 1).show();
+                                        Toast.makeText(mActivity, "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
                                         dialog.dismiss();
                                     }
                                     break;
@@ -399,7 +399,7 @@ public class DebtFragment extends Fragment implements ActivityInterface
                                     dialog.dismiss();
                                     // Request code 2 is read back in onActivityResult as a gallery
                                     // pick.
-                                    startActivityForResult(getImage, 2);
+                                    startActivityForResult(getImage, ConstantType.REQUEST_CODE_PICK_IMAGE);
                                     break;
                                 case 2:
                                     dialog.dismiss();
@@ -552,7 +552,7 @@ public class DebtFragment extends Fragment implements ActivityInterface
         Uri uri;
         switch (requestCode)
         {
-            case 1://拍照
+            case ConstantType.REQUEST_CODE_CAPTURE_CAMEIA://拍照
                 if (data != null)
                 {
                     uri = data.getData();
@@ -573,7 +573,7 @@ public class DebtFragment extends Fragment implements ActivityInterface
                     }
                 }
                 break;
-            case 2://获取图片库内容
+            case ConstantType.REQUEST_CODE_PICK_IMAGE://获取图片库内容
                 if (data != null)
                 {
                     uri = data.getData();
@@ -586,18 +586,18 @@ public class DebtFragment extends Fragment implements ActivityInterface
                     }
                 }
                 break;
-            case 3://图像预览显示
+            case ConstantType.REQUEST_SHOWIMAGE_PICK_NAME://图像预览显示
                 // A preview result code of 2 clears the held image: the flag goes back to 0 and
                 // the button shows the camera icon again, so the next tap opens the chooser. The
                 // old path or bitmap stays in its field but is ignored while the flag is 0.
-                if (resultCode == 2)
+                if (resultCode == ConstantType.RESULT_SHOWIMAGE_DELETE_BTN)
                 {
                     mCameraInflatFlag = 0;
                     mCameraButton.setImageResource(R.drawable.camera);
                 }
                 break;
-            case 4:
-                if (resultCode == 2)
+            case ConstantType.REQUEST_SHOWIMAGE_CAPTURE_CAMEIA:
+                if (resultCode == ConstantType.RESULT_SHOWIMAGE_DELETE_BTN)
                 {
                     mCameraInflatFlag = 0;
                     mCameraButton.setImageResource(R.drawable.camera);

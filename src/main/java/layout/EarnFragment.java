@@ -33,6 +33,7 @@ import com.syveria.data.SqlDataBase;
 import com.syveria.moneygo.R;
 import com.syveria.moneygo.ShowImageActivity;
 import com.syveria.util.ConstantData;
+import com.syveria.util.ConstantType;
 import com.syveria.util.EdLog;
 import com.syveria.util.FatypeInfo;
 import com.syveria.util.KeyboardUtil;
@@ -386,12 +387,12 @@ public class EarnFragment extends Fragment implements ActivityInterface {
                 if (mCameraInflatFlag == 1) {
                     Intent intent = new Intent(mActivity, ShowImageActivity.class);
                     intent.putExtra("showimage_bypickname", mUriPath);
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, ConstantType.REQUEST_SHOWIMAGE_PICK_NAME);
                 } else if (mCameraInflatFlag == 2) {
                     Intent intent = new Intent(mActivity, ShowImageActivity.class);
                     // 设置为通过bitmap来传递图片
                     ConstantData.mBitmap = mBitmap;
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, ConstantType.REQUEST_SHOWIMAGE_CAPTURE_CAMEIA);
                 } else {
                     final CharSequence[] items = {"拍照", "图片库", "取消"};
                     AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
@@ -410,7 +411,7 @@ public class EarnFragment extends Fragment implements ActivityInterface {
                                         //利用系统调用相机。
                                         Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
                                         dialog.dismiss();
-                                        startActivityForResult(getImageByCamera, 1);
+                                        startActivityForResult(getImageByCamera, ConstantType.REQUEST_CODE_CAPTURE_CAMEIA);
                                     } else {
                                         Toast.makeText(mActivity, "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
                                         dialog.dismiss();
@@ -421,7 +422,7 @@ public class EarnFragment extends Fragment implements ActivityInterface {
                                     Intent intent = new Intent(Intent.ACTION_PICK);
                                     intent.setType("image/*");
                                     dialog.dismiss();
-                                    startActivityForResult(intent, 2);
+                                    startActivityForResult(intent, ConstantType.REQUEST_CODE_PICK_IMAGE);
 
                                     break;
                                 case 2:
@@ -564,7 +565,7 @@ public class EarnFragment extends Fragment implements ActivityInterface {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1:
+            case ConstantType.REQUEST_CODE_CAPTURE_CAMEIA:
 
                 if (data != null) {
                     Uri uri = data.getData();
@@ -585,7 +586,7 @@ public class EarnFragment extends Fragment implements ActivityInterface {
                     }
                 }
                 break;
-            case 2:
+            case ConstantType.REQUEST_CODE_PICK_IMAGE:
                 if (data != null) {
                     Uri uri = data.getData();
                     if (uri != null) {
@@ -596,16 +597,16 @@ public class EarnFragment extends Fragment implements ActivityInterface {
                 }
 
                 break;
-            case 3:
+            case ConstantType.REQUEST_SHOWIMAGE_PICK_NAME:
                 // A result code of 2 from the viewer clears the chosen image and puts the camera
                 // icon back, so the next tap opens the picker dialog again.
-                if (resultCode == 2) {
+                if (resultCode == ConstantType.RESULT_SHOWIMAGE_DELETE_BTN) {
                     mCameraInflatFlag = 0;
                     mCameraButton.setImageResource(R.drawable.camera);
                 }
                 break;
-            case 4:
-                if (resultCode == 2) {
+            case ConstantType.REQUEST_SHOWIMAGE_CAPTURE_CAMEIA:
+                if (resultCode == ConstantType.RESULT_SHOWIMAGE_DELETE_BTN) {
                     mCameraInflatFlag = 0;
                     mCameraButton.setImageResource(R.drawable.camera);
                 }

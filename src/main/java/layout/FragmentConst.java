@@ -2,7 +2,7 @@ package layout;
 
 public class FragmentConst {
     /**
-     * This is a command constant shared across the layout package.
+     * The command that FragmentInterface's methods carry to switch the page.
      */
     public static final int FRAGMENT_CHANGE_CMD = 1;
 }

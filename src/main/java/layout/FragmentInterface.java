@@ -9,10 +9,10 @@ package layout;
 public interface FragmentInterface {
 
     /**
-     * Each fragment type reports to its host through its own method, and the int is an id chosen
-     * by the caller.
+     * KeyboardUtil's 收入, 借贷 and 消费 keys call these; cmd FragmentConst.FRAGMENT_CHANGE_CMD asks
+     * the host to show a fresh page of that kind.
      */
-    public void onEarnFragmentInteraction(int id);
-    public void onDebtFragmentInteraction(int id);
-    public void onConsumeFragmentInteraction(int id);
+    public void onEarnFragmentInteraction(int cmd);
+    public void onDebtFragmentInteraction(int cmd);
+    public void onConsumeFragmentInteraction(int cmd);
 }

@@ -22,6 +22,7 @@ import com.syveria.bean.ConsumeTable;
 import com.syveria.bean.EarnTable;
 import com.syveria.bean.FatypeTable;
 import com.syveria.data.DaoUtils;
+import com.syveria.util.ConstantType;
 
 import java.util.List;
 
@@ -134,9 +135,9 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 		case R.id.actcategory_addbtn:
 			Intent intent = new Intent(this, CategoryAddActivity.class);
 			if(isConsumeType)
-				intent.putExtra("category_type", 2);
+				intent.putExtra("category_type", ConstantType.CATEGORY_FACONSUMETYPE_ADD);
 			else
-				intent.putExtra("category_type", 1);
+				intent.putExtra("category_type", ConstantType.CATEGORY_FAEARNTYPE_ADD);
 			startActivity(intent);
 			break;
 		case R.id.actcategory_consumebtn:
@@ -162,7 +163,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 	public void onEditButtonClick(int position) {
 
 		Intent intent = new Intent(this, CategoryEditActivity.class);
-		intent.putExtra("category_type", 3); //type=3表示编辑
+		intent.putExtra("category_type", ConstantType.CATEGORY_FATYPE_EDIT); //type=3表示编辑
 		intent.putExtra("category_typeid", mList.get(position).getId());
 		startActivity(intent);
 	}

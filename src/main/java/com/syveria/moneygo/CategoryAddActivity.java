@@ -65,13 +65,13 @@ public class CategoryAddActivity extends Activity implements
 		}
 		// 2: consume category, 1: earn category, 4: sub-category of mCategoryId
 		switch(mCategoryType) {
-		case 2:
+		case ConstantType.CATEGORY_FACONSUMETYPE_ADD:
 			mTitleText.setText("消费类别");
 			break;
-		case 1:
+		case ConstantType.CATEGORY_FAEARNTYPE_ADD:
 			mTitleText.setText("收入类别");
 			break;
-		case 4:
+		case ConstantType.CATEGORY_SONTYPE_ADD:
 			// A non-positive id leaves the title unset rather than querying the parent.
 			if(mCategoryId > 0) {
 				FatypeTable fatable = utils.fatypeQueryId(mCategoryId);
@@ -89,7 +89,7 @@ public class CategoryAddActivity extends Activity implements
 		long flag = -1;
 		String strname = mNameEdit.getText().toString();
 		if(strname != null && strname.length() > 0) {	
-			if(mCategoryType == 2) {
+			if(mCategoryType == ConstantType.CATEGORY_FACONSUMETYPE_ADD) {
 				FatypeTable fatable = new FatypeTable();
 				fatable.setId(null);
 				fatable.setName(strname);
@@ -102,7 +102,7 @@ public class CategoryAddActivity extends Activity implements
 					fatable.setVisible(ConstantType.GONE_TYPE);
 				}
 				flag = utils.fatypeInsert(fatable);
-			} else if(mCategoryType == 1) {
+			} else if(mCategoryType == ConstantType.CATEGORY_FAEARNTYPE_ADD) {
 				FatypeTable fatable = new FatypeTable();
 				fatable.setId(null);
 				fatable.setName(strname);
@@ -113,7 +113,7 @@ public class CategoryAddActivity extends Activity implements
 					fatable.setVisible(ConstantType.GONE_TYPE);
 				}
 				flag = utils.fatypeInsert(fatable);
-			} else if(mCategoryType == 4) {
+			} else if(mCategoryType == ConstantType.CATEGORY_SONTYPE_ADD) {
 				// Without a positive parent id nothing is inserted and flag stays -1, so the
 				// failure toast shows.
 				if(mCategoryId > 0) {

@@ -60,7 +60,7 @@ public class CategoryEditActivity extends Activity implements OnClickListener{
 		}
 		// 3: edit a parent category, 5: edit a sub-category
 		if(mCategoryId > 0) {
-			if(mCategoryType == 3) {
+			if(mCategoryType == ConstantType.CATEGORY_FATYPE_EDIT) {
 				mFatable = utils.fatypeQueryId(mCategoryId);
 				mNameText.setText(mFatable.getName());
 				if(mFatable.getVisible() == ConstantType.VISIBLE_TYPE) {
@@ -69,7 +69,7 @@ public class CategoryEditActivity extends Activity implements OnClickListener{
 					mVisibleSwitch.setChecked(false);
 				}
 			} 
-			else if(mCategoryType == 5) {
+			else if(mCategoryType == ConstantType.CATEGORY_SONTYPE_EDIT) {
 				mSontable = utils.sontypeQueryId(mCategoryId);
 				mNameText.setText(mSontable.getName());
 				if(mSontable.getVisible() == ConstantType.VISIBLE_TYPE) {
@@ -87,7 +87,7 @@ public class CategoryEditActivity extends Activity implements OnClickListener{
 	private void editCategory() {
 		String strname = mNameText.getText().toString();
 		if(strname != null && strname.length() > 0) {
-			if(mCategoryType == 3) {
+			if(mCategoryType == ConstantType.CATEGORY_FATYPE_EDIT) {
 				mFatable.setName(strname);
 				if(mVisibleSwitch.isChecked()) {
 					mFatable.setVisible(ConstantType.VISIBLE_TYPE);
@@ -98,7 +98,7 @@ public class CategoryEditActivity extends Activity implements OnClickListener{
 				utils.fatypeUpdate(mFatable);
 				Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
 				finish();
-			} else if(mCategoryType == 5) {
+			} else if(mCategoryType == ConstantType.CATEGORY_SONTYPE_EDIT) {
 				mSontable.setName(strname);
 				if(mVisibleSwitch.isChecked()) {
 					mSontable.setVisible(ConstantType.VISIBLE_TYPE);

@@ -118,7 +118,7 @@ public class CategorySonActivity extends Activity implements
 			if(fatypeid >= 0) {
 				Intent intent = new Intent(this, CategoryAddActivity.class);
 				// 4: add a sub-category under fatypeid
-				intent.putExtra("category_type", 4);
+				intent.putExtra("category_type", ConstantType.CATEGORY_SONTYPE_ADD);
 				intent.putExtra("category_typeid", fatypeid);
 				startActivity(intent);
 			}
@@ -146,7 +146,7 @@ public class CategorySonActivity extends Activity implements
 	public void onEditButtonClick(int position) {
 		Intent intent = new Intent(this, CategoryEditActivity.class);
 		// 5: edit a sub-category
-		intent.putExtra("category_type", 5);
+		intent.putExtra("category_type", ConstantType.CATEGORY_SONTYPE_EDIT);
 		intent.putExtra("category_typeid", mList.get(position).getId());
 		startActivity(intent);
 	}

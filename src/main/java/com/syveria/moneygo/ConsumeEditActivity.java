@@ -34,6 +34,7 @@ import com.syveria.bean.FatypeTable;
 import com.syveria.bean.SontypeTable;
 import com.syveria.data.DaoUtils;
 import com.syveria.util.ConstantData;
+import com.syveria.util.ConstantType;
 import com.syveria.util.FatypeInfo;
 import com.syveria.util.KeyboardUtil;
 import com.syveria.util.SontypeInfo;
@@ -405,7 +406,7 @@ public class ConsumeEditActivity extends Activity
 	//初始化功能操作
 	private void init()
 	{
-		if (Build.VERSION.SDK_INT >= 19) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
 		{
 	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
@@ -417,7 +418,7 @@ public class ConsumeEditActivity extends Activity
 		// The keyboard must be created before wheelInit or the touch listeners run, because the
 		// category click handler and both touch handlers call mKeyboardUtil.
 		mKeyboardUtil = new KeyboardUtil(this, this, R.id.actconsumeedit_keyboardview, 
-				mFormulateEdit, mMoneyText, 1);
+				mFormulateEdit, mMoneyText, ConstantType.SIMPLE_KEYBOARD);
 		//关闭系统自带的软键盘
 		mFormulateEdit.setInputType(InputType.TYPE_NULL);
 		//点击类别框时显示或隐藏类别选择面板
@@ -589,13 +590,13 @@ public class ConsumeEditActivity extends Activity
 					Intent intent = new Intent(ConsumeEditActivity.this,
 							ShowImageActivity.class);
 					intent.putExtra("showimage_bypickname", mUriPath);
-					startActivityForResult(intent, 3);
+					startActivityForResult(intent, ConstantType.REQUEST_SHOWIMAGE_PICK_NAME);
 				}
 				else if (mCameraInflatFlag == 2)
 				{
 					Intent intent = new Intent(ConsumeEditActivity.this, ShowImageActivity.class);
 					ConstantData.mBitmap = mBitmap;
-					startActivityForResult(intent, 4);
+					startActivityForResult(intent, ConstantType.REQUEST_SHOWIMAGE_CAPTURE_CAMEIA);
 				}
 				else
 				{
@@ -616,7 +617,7 @@ public class ConsumeEditActivity extends Activity
 										Intent getImageByCamera = new Intent(
 												"android.media.action.IMAGE_CAPTURE");
 										dialog.dismiss();
-										startActivityForResult(getImageByCamera, 1);
+										startActivityForResult(getImageByCamera, ConstantType.REQUEST_CODE_CAPTURE_CAMEIA);
 									}
 									else
 									{
@@ -629,7 +630,7 @@ public class ConsumeEditActivity extends Activity
 									Intent intent1 = new Intent(Intent.ACTION_PICK, null);
 									intent1.setType("image/*");
 									dialog.dismiss();
-									startActivityForResult(intent1, 2);
+									startActivityForResult(intent1, ConstantType.REQUEST_CODE_PICK_IMAGE);
 									break;
 							    case 2:
 							    	dialog.dismiss();
@@ -649,7 +650,7 @@ public class ConsumeEditActivity extends Activity
     {
     	switch(requestCode)
     	{
-    		case 1://相机  
+    		case ConstantType.REQUEST_CODE_CAPTURE_CAMEIA://相机  
     			if (data != null)
     			{
     				Uri uri = data.getData();
@@ -672,7 +673,7 @@ public class ConsumeEditActivity extends Activity
 		    		}
     			}
     		    break;
-    		case 2://图片库
+    		case ConstantType.REQUEST_CODE_PICK_IMAGE://图片库
     			if (data != null)
     			{
 			    	Uri uri = data.getData();
@@ -684,17 +685,17 @@ public class ConsumeEditActivity extends Activity
 			    	}
     			}
 		    	break;
-		    case 3://回调
+		    case ConstantType.REQUEST_SHOWIMAGE_PICK_NAME://回调
 		    	// Result code 2 from the viewer resets the image mode to 0. With mode 0, the next
 		    	// save writes a null image and clears the stored picture.
-		    	if (2 == resultCode)
+		    	if (ConstantType.RESULT_SHOWIMAGE_DELETE_BTN == resultCode)
 			    {
 		    		mCameraInflatFlag = 0;
 			        mCameraButton.setImageResource(R.drawable.camera);
 			    }
 				break;
-		    case 4:
-		    	if (2 == resultCode)
+		    case ConstantType.REQUEST_SHOWIMAGE_CAPTURE_CAMEIA:
+		    	if (ConstantType.RESULT_SHOWIMAGE_DELETE_BTN == resultCode)
 			    {
 			        mCameraInflatFlag = 0;
 			        mCameraButton.setImageResource(R.drawable.camera);

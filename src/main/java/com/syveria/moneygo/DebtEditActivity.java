@@ -258,7 +258,7 @@ public class DebtEditActivity extends Activity {
 		// picture is picked or on save, which is later than this line.
 		initImageLoader();
 		mKeyboardUtil = new KeyboardUtil(this, this,
-				R.id.actdebtedit_keyboardview, mMoneyEdit, mSumMoneyText, 1);
+				R.id.actdebtedit_keyboardview, mMoneyEdit, mSumMoneyText, ConstantType.SIMPLE_KEYBOARD);
 		// TYPE_NULL keeps the system keyboard hidden, so the amount is entered only through the
 		// custom keypad.
 		mMoneyEdit.setInputType(InputType.TYPE_NULL);// 设置不调用系统键盘
@@ -476,12 +476,12 @@ public class DebtEditActivity extends Activity {
 					Intent intent = new Intent(DebtEditActivity.this,
 							ShowImageActivity.class);
 					intent.putExtra("showimage_bypickname", mUriPath);
-					startActivityForResult(intent, 3);
+					startActivityForResult(intent, ConstantType.REQUEST_SHOWIMAGE_PICK_NAME);
 				} else if (mCameraInflatFlag == 2) {
 					Intent intent = new Intent(DebtEditActivity.this,
 							ShowImageActivity.class);
 					ConstantData.mBitmap = mBitmap;
-					startActivityForResult(intent, 4);
+					startActivityForResult(intent, ConstantType.REQUEST_SHOWIMAGE_CAPTURE_CAMEIA);
 				} else {
 					final CharSequence[] items = { "拍照", "图片库", "取消" };
 					AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -501,7 +501,7 @@ public class DebtEditActivity extends Activity {
 											Intent getImageByCamera = new Intent(
 													"android.media.action.IMAGE_CAPTURE");
 											dialog.dismiss();
-											startActivityForResult(getImageByCamera, 1);
+											startActivityForResult(getImageByCamera, ConstantType.REQUEST_CODE_CAPTURE_CAMEIA);
 										} else {
 											Toast.makeText(DebtEditActivity.this,
 													"请确认已经插入SD卡", Toast.LENGTH_LONG)
@@ -514,7 +514,7 @@ public class DebtEditActivity extends Activity {
 												Intent.ACTION_PICK);
 										intent.setType("image/*");
 										dialog.dismiss();
-										startActivityForResult(intent, 2);
+										startActivityForResult(intent, ConstantType.REQUEST_CODE_PICK_IMAGE);
 										break;
 									// The fall-through into default is harmless because default
 									// only breaks.
@@ -541,7 +541,7 @@ public class DebtEditActivity extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1:
+		case ConstantType.REQUEST_CODE_CAPTURE_CAMEIA:
 			if (data != null) {
 				Uri uri = data.getData();
 				if (uri != null) {
@@ -558,7 +558,7 @@ public class DebtEditActivity extends Activity {
 				}
 			}
 			break;
-		case 2:
+		case ConstantType.REQUEST_CODE_PICK_IMAGE:
 			if (data != null) {
 				Uri uri = data.getData();
 				if (uri != null) {
@@ -569,16 +569,16 @@ public class DebtEditActivity extends Activity {
 				}
 			}
 			break;
-		case 3:
+		case ConstantType.REQUEST_SHOWIMAGE_PICK_NAME:
 			// Result code 2 from the viewer means the picture was removed. The flag resets to 0,
 			// so a later save stores no image.
-			if (resultCode == 2) {
+			if (resultCode == ConstantType.RESULT_SHOWIMAGE_DELETE_BTN) {
 				mCameraInflatFlag = 0;
 				mCameraButton.setImageResource(R.drawable.camera);
 			}
 			break;
-		case 4:
-			if (resultCode == 2) {
+		case ConstantType.REQUEST_SHOWIMAGE_CAPTURE_CAMEIA:
+			if (resultCode == ConstantType.RESULT_SHOWIMAGE_DELETE_BTN) {
 				mCameraInflatFlag = 0;
 				mCameraButton.setImageResource(R.drawable.camera);
 			}

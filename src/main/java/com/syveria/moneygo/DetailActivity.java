@@ -48,7 +48,7 @@ public class DetailActivity extends Activity {
 	}
 
 	private void init(){
-		if(Build.VERSION.SDK_INT>=19){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		mRebackButton.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class DetailActivity extends Activity {
 			
 			public void onClick(View v) {
 				Intent intent = new Intent(DetailActivity.this,SearchActivity.class);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, ConstantType.REQUEST_SEARCH_ACTIVITY);
 			}
 		});
 	}
@@ -298,8 +298,8 @@ public class DetailActivity extends Activity {
 		switch (requestCode) {
 		// Request code 1 is the one sent to SearchActivity in init; result code 1 means a range
 		// was chosen, and any other result leaves the list as it is.
-		case 1:
-			if (resultCode == 1) {
+		case ConstantType.REQUEST_SEARCH_ACTIVITY:
+			if (resultCode == ConstantType.RESULT_SEARCH_ACTIVITY_SUCCESS) {
 				String strstart = data.getStringExtra("start_date");
 				String strend = data.getStringExtra("end_date");
 				// Both extras must use this full date-time pattern, or parsing fails and the list

@@ -30,6 +30,7 @@ import com.syveria.bean.FatypeTable;
 import com.syveria.bean.SontypeTable;
 import com.syveria.data.DaoUtils;
 import com.syveria.util.ConstantData;
+import com.syveria.util.ConstantType;
 import com.syveria.util.EdLog;
 import com.syveria.util.FatypeInfo;
 import com.syveria.util.KeyboardUtil;
@@ -405,7 +406,7 @@ public class EarnEditActivity extends Activity {
 		// keyboard init
 		mKeyboardUtil = new KeyboardUtil(this, this,
 				R.id.actearnedit_keyboardview, mMoneyEdit, mSumMoneyText,
-				1);
+				ConstantType.SIMPLE_KEYBOARD);
 
 		// TYPE_NULL keeps the system keyboard from opening so only the custom keyboard edits the
 		// amount.
@@ -595,12 +596,12 @@ public class EarnEditActivity extends Activity {
 					Intent intent = new Intent(EarnEditActivity.this,
 							ShowImageActivity.class);
 					intent.putExtra("showimage_bypickname", mUriPath);
-					startActivityForResult(intent, 3);
+					startActivityForResult(intent, ConstantType.REQUEST_SHOWIMAGE_PICK_NAME);
 				} else if (mCameraInflatFlag == 2) {
 					Intent intent = new Intent(EarnEditActivity.this,
 							ShowImageActivity.class);
 					ConstantData.mBitmap = mBitmap;
-					startActivityForResult(intent, 4);
+					startActivityForResult(intent, ConstantType.REQUEST_SHOWIMAGE_CAPTURE_CAMEIA);
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							EarnEditActivity.this);
@@ -620,7 +621,7 @@ public class EarnEditActivity extends Activity {
 													"android.media.action.IMAGE_CAPTURE");
 											dialog.dismiss();
 											startActivityForResult(
-													getImageByCamera, 1);
+													getImageByCamera, ConstantType.REQUEST_CODE_CAPTURE_CAMEIA);
 										} else {
 											Toast.makeText(
 													EarnEditActivity.this,
@@ -634,7 +635,7 @@ public class EarnEditActivity extends Activity {
 												Intent.ACTION_PICK);
 										intent.setType("image/*");
 										dialog.dismiss();
-										startActivityForResult(intent, 2);
+										startActivityForResult(intent, ConstantType.REQUEST_CODE_PICK_IMAGE);
 										break;
 									case 2:
 										dialog.dismiss();
@@ -654,7 +655,7 @@ public class EarnEditActivity extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1: // get image by camera
+		case ConstantType.REQUEST_CODE_CAPTURE_CAMEIA: // get image by camera
 			if (data != null) {
 				Uri uri = data.getData();
 				if (uri != null) {
@@ -673,7 +674,7 @@ public class EarnEditActivity extends Activity {
 				}
 			}
 			break;
-		case 2: // get image by file managerx
+		case ConstantType.REQUEST_CODE_PICK_IMAGE: // get image by file managerx
 			if (data != null) { // picture select from picture libary
 				Uri uri = data.getData();
 				if (uri != null) {
@@ -684,15 +685,15 @@ public class EarnEditActivity extends Activity {
 				}
 			}
 			break;
-		case 3:
+		case ConstantType.REQUEST_SHOWIMAGE_PICK_NAME:
 			// Result code 2 from the viewer removes the image and goes back to the default icon.
-			if (resultCode == 2) {
+			if (resultCode == ConstantType.RESULT_SHOWIMAGE_DELETE_BTN) {
 				mCameraInflatFlag = 0;
 				mCameraButton.setImageResource(R.drawable.camera);
 			}
 			break;
-		case 4:
-			if (resultCode == 2) {
+		case ConstantType.REQUEST_SHOWIMAGE_CAPTURE_CAMEIA:
+			if (resultCode == ConstantType.RESULT_SHOWIMAGE_DELETE_BTN) {
 				mCameraInflatFlag = 0;
 				mCameraButton.setImageResource(R.drawable.camera);
 			}

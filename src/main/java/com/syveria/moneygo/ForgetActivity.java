@@ -135,7 +135,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener{
     }
 
     private void init() {
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -1,6 +1,7 @@
 package com.syveria.moneygo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -299,7 +300,7 @@ public class FriendActivity extends Activity{
                         mBugListview.setVisibility(View.VISIBLE);
                         mPopupButton.setText("自己");
 
-                        SharedPreferences share = FriendActivity.this.getSharedPreferences("user_info", 0);
+                        SharedPreferences share = FriendActivity.this.getSharedPreferences("user_info", Context.MODE_PRIVATE);
                         String username = share.getString("username", "");
 
                         if (username.length() <= 0) {
@@ -336,13 +337,13 @@ public class FriendActivity extends Activity{
     }
 
     private void init() {
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
         initPopMenu();
 
-        SharedPreferences share = FriendActivity.this.getSharedPreferences("user_info", 0);
+        SharedPreferences share = FriendActivity.this.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         String username = share.getString("username", "");
         if (username != null && username.length()>0){
             mNameEdit.setText(username);

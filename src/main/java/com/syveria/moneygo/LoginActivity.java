@@ -18,6 +18,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
+import com.syveria.util.ConstantType;
 
 import java.io.IOException;
 
@@ -123,11 +124,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.actlogin_cancelbtn:
-			setResult(2);
+			setResult(ConstantType.RESULT_LOGIN_ACTIVITY_FAILED);
 			finish();
 			break;
 		case R.id.actlogin_rebackbtn:
-			setResult(2);
+			setResult(ConstantType.RESULT_LOGIN_ACTIVITY_FAILED);
 			finish();
 			break;
 		case R.id.actlogin_registerbtn: //注册
@@ -167,7 +168,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 							editor.commit();
 							Toast.makeText(LoginActivity.this, "登录成功",
 									Toast.LENGTH_SHORT).show();
-							setResult(1);
+							setResult(ConstantType.RESULT_LOGIN_ACTIVITY_SUCCESS);
 							finish();
 						} else {
 							Toast.makeText(LoginActivity.this, "登录失败",

@@ -430,7 +430,7 @@ public class MainActivity extends Activity {
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this,LoginActivity.class);
                 // Request code 1 is matched in onActivityResult to update the login button.
-                startActivityForResult(intent,1);
+                startActivityForResult(intent,ConstantType.REQUEST_LOGING_ACTIVITY);
             }
         });
 
@@ -457,7 +457,7 @@ public class MainActivity extends Activity {
         initSlideMenu();
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 onward.
-        if(Build.VERSION.SDK_INT>=19) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -663,8 +663,8 @@ public class MainActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         switch (requestCode){
-            case 1:
-                if(resultCode == 1){
+            case ConstantType.REQUEST_LOGING_ACTIVITY:
+                if(resultCode == ConstantType.RESULT_LOGIN_ACTIVITY_SUCCESS){
                     mLoginButton.setText("切换用户");
                     mLoginImage.setImageResource(R.drawable.logined_image);
                 }

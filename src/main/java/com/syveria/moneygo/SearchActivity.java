@@ -17,6 +17,8 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import com.syveria.util.ConstantType;
+
 /**
  * 条件查询页面
  */
@@ -82,7 +84,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.actsearch_cancelbtn: {
 			// 取消按钮
-			setResult(2);
+			setResult(ConstantType.RESULT_SEARCH_ACTIVITY_FAILED);
 			finish();
 		}
 			break;
@@ -101,7 +103,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 			Intent intent = new Intent();
 			intent.putExtra("start_date", strstart);
 			intent.putExtra("end_date", strend);
-			setResult(1, intent);
+			setResult(ConstantType.RESULT_SEARCH_ACTIVITY_SUCCESS, intent);
 			finish();
 		}
 			break;
@@ -209,7 +211,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.actsearch_rebackbtn:{
 			//返回按钮
-			setResult(2);
+			setResult(ConstantType.RESULT_SEARCH_ACTIVITY_FAILED);
 			finish();
 		}
 			break;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.syveria.util.ConstantData;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.syveria.util.ConstantType;
 
 /**
  * 显示图片的Activity
@@ -62,7 +63,7 @@ public class ShowImageActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// 1 means back only; 2 asks the caller to delete the shown image.
-				setResult(1);
+				setResult(ConstantType.RESULT_SHOWIMGAE_REBACK_BTN);
 				finish();
 			}
 
@@ -72,7 +73,7 @@ public class ShowImageActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				setResult(2);
+				setResult(ConstantType.RESULT_SHOWIMAGE_DELETE_BTN);
 				finish();
 			}
 

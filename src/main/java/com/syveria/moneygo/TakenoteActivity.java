@@ -24,6 +24,7 @@ import layout.ActivityInterface;
 import layout.ConsumeFragment;
 import layout.DebtFragment;
 import layout.EarnFragment;
+import layout.FragmentConst;
 import layout.FragmentInterface;
 
 /**
@@ -178,7 +179,7 @@ public class TakenoteActivity extends Activity implements FragmentInterface {
 	public void onEarnFragmentInteraction(int cmd) {
 		// Only command 1 is acted on: it rebuilds a fresh fragment, resetting its input; other
 		// values are ignored.
-		if(cmd==1){
+		if(cmd==FragmentConst.FRAGMENT_CHANGE_CMD){
 			EarnFragment tmp;
 			curActInterface = tmp = new EarnFragment();
 			changeFragment(R.id.acttakenote_framelay,tmp);
@@ -188,7 +189,7 @@ public class TakenoteActivity extends Activity implements FragmentInterface {
 	}
 	@Override
 	public void onConsumeFragmentInteraction(int cmd) {
-		if(cmd==1){
+		if(cmd==FragmentConst.FRAGMENT_CHANGE_CMD){
 			ConsumeFragment tmp;
 			curActInterface = tmp = new ConsumeFragment();
 			changeFragment(R.id.acttakenote_framelay,tmp);
@@ -198,7 +199,7 @@ public class TakenoteActivity extends Activity implements FragmentInterface {
 	}
 	@Override
 	public void onDebtFragmentInteraction(int cmd) {
-		if(cmd==1){
+		if(cmd==FragmentConst.FRAGMENT_CHANGE_CMD){
 			DebtFragment tmp;
 			curActInterface = tmp = new DebtFragment();
 			changeFragment(R.id.acttakenote_framelay,tmp);

@@ -15,6 +15,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import layout.FragmentConst;
 import layout.FragmentInterface;
 
 /**
@@ -187,13 +188,13 @@ public class KeyboardUtil {
 				showEditTextView();
 				break;
 			case CONSUMEKEY:
-				mFragmentInterface.onConsumeFragmentInteraction(1);//消费按钮
+				mFragmentInterface.onConsumeFragmentInteraction(FragmentConst.FRAGMENT_CHANGE_CMD);//消费按钮
 				break;
 			case EARNKEY:
-				mFragmentInterface.onEarnFragmentInteraction(ConstantType.EARN_TYPE);//收入按钮
+				mFragmentInterface.onEarnFragmentInteraction(FragmentConst.FRAGMENT_CHANGE_CMD);//收入按钮
 				break;
 			case DEBTKEY:
-				mFragmentInterface.onDebtFragmentInteraction(ConstantType.DEBT_LEND);//借贷按钮
+				mFragmentInterface.onDebtFragmentInteraction(FragmentConst.FRAGMENT_CHANGE_CMD);//借贷按钮
 				break;
 			case DECIMALKEY:
 				if(decimalposition < 0){//添加小数点的判断
