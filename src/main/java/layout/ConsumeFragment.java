@@ -377,7 +377,7 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 											.append(year)
 											.append('-')
 											.append((monthOfYear + 1) < 10 ? "0" 
-											+ (monthOfYear + 1) : Integer.valueOf(monthOfYear + 1))
+											+ (monthOfYear + 1) : (monthOfYear + 1))
 											.append('-')
 											.append((dayOfMonth < 10) ? "0" + dayOfMonth : dayOfMonth));
 
@@ -394,7 +394,7 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 				public void onTimeSet(TimePicker view, int hourOfDay,
 						int minute) {
 					mTimeText.setText(new StringBuilder()
-							.append((hourOfDay < 10) ? "0" + hourOfDay : Integer.valueOf(hourOfDay)).append(':')
+							.append((hourOfDay < 10) ? "0" + hourOfDay : hourOfDay).append(':')
 							.append(((minute < 10) ? "0" + minute : minute)).append(":00"));
 					
 				}

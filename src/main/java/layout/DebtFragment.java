@@ -530,10 +530,9 @@ public class DebtFragment extends Fragment implements ActivityInterface
             }
             debt.setImage(image);
             //插入数据库
-            long test = utils.debtInsert(debt);
             // A result greater than zero counts as a successful insert. Only then does the
             // activity close; on failure the form stays open.
-            if (test > 0)
+            if (utils.debtInsert(debt) > 0)
             {
                 Toast.makeText(mActivity, R.string.saveitem_success, Toast.LENGTH_SHORT).show();
                 mActivity.finish();

@@ -336,7 +336,7 @@ public class EarnFragment extends Fragment implements ActivityInterface {
                         // The month from the picker starts at 0, so 1 is added, and values under
                         // 10 get a leading zero. For example, year 2020, month 2, day 5 gives
                         // "2020-03-05", which matches the yyyy-MM-dd format parsed in commitItem.
-                        mDateText.setText(new StringBuilder().append(year).append('-').append(((monthOfYear + 1) < 10) ? ("0" + (monthOfYear + 1)) : (Integer) (monthOfYear + 1)).append('-').append((dayOfMonth < 10) ? ("0" + dayOfMonth) : (Integer) dayOfMonth));
+                        mDateText.setText(new StringBuilder().append(year).append('-').append(((monthOfYear + 1) < 10) ? ("0" + (monthOfYear + 1)) : (monthOfYear + 1)).append('-').append((dayOfMonth < 10) ? ("0" + dayOfMonth) : dayOfMonth));
                     }
                 }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show();
             }
@@ -351,7 +351,7 @@ public class EarnFragment extends Fragment implements ActivityInterface {
                     public void onTimeSet(TimePicker view, int hour, int minute) {
                         // Seconds are fixed at ":00" so the text still matches HH:mm:ss. For
                         // example, 9 and 5 give "09:05:00".
-                        mTimeText.setText(new StringBuilder().append((hour < 10) ? ("0" + hour) : (Integer) hour).append(':').append((minute < 10) ? ("0" + minute) : (Integer) minute).append(":00"));
+                        mTimeText.setText(new StringBuilder().append((hour < 10) ? ("0" + hour) : hour).append(':').append((minute < 10) ? ("0" + minute) : minute).append(":00"));
                     }
 
                 }, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true).show();
@@ -490,7 +490,7 @@ public class EarnFragment extends Fragment implements ActivityInterface {
          */
         String strmoney = mSumMoneyText.getText().toString();
         // This throws NumberFormatException when the sum text is empty or not a number.
-        float money = Float.valueOf(strmoney).floatValue();
+        float money = Float.parseFloat(strmoney);
         String strdate = mDateText.getText().toString();
         String strtime = mTimeText.getText().toString();
         String strsimpletime = strdate + " " + strtime;

@@ -115,8 +115,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view=inflater.inflate(R.layout.fragment_mtrend, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_mtrend, container, false);
     }
 
     @Override
@@ -309,7 +308,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 }
                 double money=cursor.getFloat(cursor.getColumnIndex("summoney"));
                 double percent=money/summoney;
-                mSpaceValue.add((double)money);
+                mSpaceValue.add(money);
                 mColor.add(ConstantType.COLOR_ARRAY[i%ConstantType.COLOR_ARRAY_COUNT]);
                 i++;
 
@@ -492,7 +491,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                         if(curmoney>maxpercentmoney){
                             maxpercentmoney=curmoney;
                         }
-                        mcurveStruct.lines.get(0).values.set(month-1,(double)curmoney);
+                        mcurveStruct.lines.get(0).values.set(month-1,curmoney);
                         cursor.moveToNext();
                     }
                     cursor.close();
@@ -508,7 +507,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                         if(curmoney>maxpercentmoney){
                             maxpercentmoney=curmoney;
                         }
-                        mcurveStruct.lines.get(1).values.set(month-1,(double)curmoney);
+                        mcurveStruct.lines.get(1).values.set(month-1,curmoney);
                         cursor.moveToNext();
                     }
                     cursor.close();
@@ -557,7 +556,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                     while(!cursor.isAfterLast()){
                         month=Integer.parseInt(cursor.getString(cursor.getColumnIndex("monthtime")));
                         curmoney=cursor.getFloat(cursor.getColumnIndex("summoney"));
-                        mcurveStruct.lines.get(0).values.set(month-1,(double)curmoney);
+                        mcurveStruct.lines.get(0).values.set(month-1,curmoney);
                         cursor.moveToNext();
                     }
                     cursor.close();
@@ -571,7 +570,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                         // Each month ends as income minus consume: income 500 and consume 800
                         // gives -300. Months with consume but no income go negative from 0.
                         curmoney=mcurveStruct.lines.get(0).values.get(month-1)-curmoney;
-                        mcurveStruct.lines.get(0).values.set(month-1,(double)curmoney);
+                        mcurveStruct.lines.get(0).values.set(month-1,curmoney);
                         cursor.moveToNext();
                     }
                     cursor.close();
@@ -655,7 +654,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                     double curmoneypercent=mcurveStruct.lines.get(0).values.get(i);
                     // The third value is that month's share of the year: 300 out of 1200 gives
                     // 0.25.
-                    mBarList.add(new MtrendListEntity(i+1,curmoneypercent,(double)curmoneypercent/endconsumesummoney));
+                    mBarList.add(new MtrendListEntity(i+1,curmoneypercent,curmoneypercent/endconsumesummoney));
                 }
 
                 //set data
@@ -712,7 +711,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 }
                 for(i=0;i<12;i++){
                     double curmoneypercent=mcurveStruct.lines.get(0).values.get(i);
-                    mBarList.add(new MtrendListEntity(i + 1, curmoneypercent, (double)curmoneypercent/endconsumesummoney));
+                    mBarList.add(new MtrendListEntity(i + 1, curmoneypercent, curmoneypercent/endconsumesummoney));
                 }
 
                 //set data
@@ -777,8 +776,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                     ConstantType.LINE_POINTSTYLE_ARRAY[i], listdata));
         }
 
-        CurveStruct curveStruct=new CurveStruct("曲线","月","元", tmpvalue, curveLineList);
-        return curveStruct;
+        return new CurveStruct("曲线","月","元", tmpvalue, curveLineList);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class CategoryActFaAdapter extends BaseAdapter{
 		ImageButton mDeleteButton = (ImageButton)itemView.findViewById(R.id.actcategory_listitem_deletebtn);		
 
 
-		FatypeTable fatype = (FatypeTable)mList.get(position);
+		FatypeTable fatype = mList.get(position);
 		if(fatype!=null){
 			mNameText.setText(fatype.getName());
 

@@ -73,7 +73,7 @@ public class CategoryActSonAdapter extends BaseAdapter {
 		ImageButton mDeleteButton = (ImageButton) itemView
 				.findViewById(R.id.actcategory_listitem_deletebtn);
 
-		SontypeTable sontype = (SontypeTable) mList.get(position);
+		SontypeTable sontype = mList.get(position);
 		if (sontype != null) {
 			mNameText.setText(sontype.getName());
 

@@ -65,7 +65,7 @@ public class FriendActListAdapter extends BaseAdapter {
 		TextView mAnswerText = (TextView)itemView.findViewById(R.id.actfriend_listitem_answer);
 		
 		
-		BugInfoStruct tmp =  (BugInfoStruct)mList.get(position);	
+		BugInfoStruct tmp = mList.get(position);	
 
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		mTimeText.setText(df.format(tmp.time));

@@ -82,7 +82,7 @@ public class GraphActListAdapter extends BaseAdapter {
         	vHolder = (ViewHolder)convertView.getTag();
         }	
         
-        ShowItemEntity tempEntity =  (ShowItemEntity)mList.get(position);	
+        ShowItemEntity tempEntity = mList.get(position);	
         
         
         // notetype: 3 借贷, 1 收入, 2 支出

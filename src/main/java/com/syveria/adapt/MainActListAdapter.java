@@ -85,7 +85,7 @@ public class MainActListAdapter extends BaseAdapter {
 			vHolder = (ViewHolder) convertView.getTag();
 		}
 
-		ShowItemEntity tempEntity = (ShowItemEntity) mList.get(position);
+		ShowItemEntity tempEntity = mList.get(position);
 
 		// notetype: 3 借贷, 1 收入, 2 支出
 		if (tempEntity.notetype == ConstantType.DEBT_TYPE) {

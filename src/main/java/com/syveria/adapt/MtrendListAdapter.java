@@ -88,7 +88,7 @@ public class MtrendListAdapter extends BaseAdapter {
 		ImageView mImageView = (ImageView) itemView
 				.findViewById(R.id.fragmtrend_listitem_arrowimage);
 
-		MtrendListEntity entity = (MtrendListEntity) mList.get(position);
+		MtrendListEntity entity = mList.get(position);
 		// percent is a fraction scaled to 0–10000, e.g. 0.1234 gives progress 1234 of max 10000
 		// and the label "12.34%".
 		int percent = (int)(entity.percent * 10000);

@@ -229,12 +229,10 @@ public class SqlDataBase extends SQLiteOpenHelper {
 	}	
 	//select earn day
 	public Cursor earnCurDayQuery(){	
-		Cursor cursor = null; 
 		SQLiteDatabase db = getWritableDatabase();
 		// 'now' without 'localtime' is UTC, so this boundary is UTC midnight.
 		String sql = "select * from earntable where rectime >= datetime('now','start of day')"; 
-		cursor = db.rawQuery(sql, null); 
-		return cursor;
+		return db.rawQuery(sql, null);
 	}
 	//select earn yesterday
 	public Cursor earnYesterDayQuery(){	 
@@ -261,13 +259,11 @@ public class SqlDataBase extends SQLiteOpenHelper {
 	}
 	//select week
 	public Cursor earnCurWeekQuery(){
-		Cursor cursor = null;
 		// %w is the weekday, 0 for Sunday. On a Wednesday it gives '-3 day', so the range starts
 		// at Sunday 00:00 of the current week.
 		String sql = "select * from earntable where rectime >= datetime('now',strftime('-%w day','now'),'start of day')";
 		SQLiteDatabase db = getWritableDatabase(); 
-		cursor = db.rawQuery(sql,null);
-		return cursor;
+		return db.rawQuery(sql,null);
 	}
 	public Cursor earnLastWeekQuery(){ 
 		// Going back another 7 days gives the previous Sunday 00:00. The range is half-open and
@@ -458,11 +454,9 @@ public class SqlDataBase extends SQLiteOpenHelper {
 	}
 	//select consume day
 	public Cursor consumeCurDayQuery(){
-		Cursor cursor = null; 
 		String sql = "select * from consumetable where consumetime >= datetime('now','start of day')"; 
 		SQLiteDatabase db = getWritableDatabase();  
-		cursor = db.rawQuery(sql, null); 
-		return cursor;
+		return db.rawQuery(sql, null);
 	}
 	//select consume yesterday
 	public Cursor consumeYesterDayQuery(){	 
@@ -490,11 +484,9 @@ public class SqlDataBase extends SQLiteOpenHelper {
 	}
 	//select week
 	public Cursor consumeCurWeekQuery(){
-		Cursor cursor = null;
 		String sql = "select * from consumetable where consumetime >= datetime('now',strftime('-%w day','now'),'start of day')";
 		SQLiteDatabase db = getWritableDatabase(); 
-		cursor = db.rawQuery(sql,null);
-		return cursor;
+		return db.rawQuery(sql,null);
 	}
 	//select last week
 	public Cursor consumeLastWeekQuery(){ 
@@ -600,7 +592,6 @@ public class SqlDataBase extends SQLiteOpenHelper {
 		return row;
 	}
 	public int debtUpdate(int id,String name,float money,int blswitch,String description,String starttime,String deadtime){
-		int ret = 0;
 		//获得SQLiteDatabase实例
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues cv = new ContentValues();
@@ -612,8 +603,7 @@ public class SqlDataBase extends SQLiteOpenHelper {
 		cv.put("writetime", starttime);	//借入时间
 		cv.put("deadtime", deadtime);	//到期时间
 		String[] args = {String.valueOf(id)};
-		ret = db.update("debttable", cv, "id=?", args); 
-		return ret;
+		return db.update("debttable", cv, "id=?", args);
 	}
 	//select all
 	public Cursor debtAllQuery(){

@@ -627,10 +627,10 @@ public class ConsumeEditActivity extends Activity
 									}
 									break;
 								case 1:
-									Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-									intent1.setType("image/*");
+									Intent intent = new Intent(Intent.ACTION_PICK, null);
+									intent.setType("image/*");
 									dialog.dismiss();
-									startActivityForResult(intent1, ConstantType.REQUEST_CODE_PICK_IMAGE);
+									startActivityForResult(intent, ConstantType.REQUEST_CODE_PICK_IMAGE);
 									break;
 							    case 2:
 							    	dialog.dismiss();

@@ -480,9 +480,8 @@ public class EarnEditActivity extends Activity {
 			public void onClick(View view) {
 				if (mEntityIdNum != -1) {
 					utils.earnDelete(mEntityIdNum);
-					Toast toast = Toast.makeText(EarnEditActivity.this,
-							R.string.deleteitem_success, Toast.LENGTH_SHORT);
-					toast.show();
+					Toast.makeText(EarnEditActivity.this,
+							R.string.deleteitem_success, Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(EarnEditActivity.this,
 							R.string.deleteitem_failed, Toast.LENGTH_SHORT)

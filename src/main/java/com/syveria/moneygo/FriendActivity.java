@@ -147,8 +147,7 @@ public class FriendActivity extends Activity{
                         for (int i=0; i<jsonArray.length(); i++){
                             JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
 
-                            long l = jsonObject.getLong("time");
-                            long timemils = l*1000;
+                            long timemils = jsonObject.getLong("time")*1000;
                             int state = jsonObject.getInt("state");
 
                             String answer = jsonObject.getString("answer");
@@ -211,8 +210,7 @@ public class FriendActivity extends Activity{
                         for (int i=0; i<jsonArray.length(); i++){
                             JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
 
-                            long l = jsonObject.getLong("time");
-                            long timemils = l*1000;
+                            long timemils = jsonObject.getLong("time")*1000;
                             int state = jsonObject.getInt("state");
 
                             String answer = jsonObject.getString("answer");

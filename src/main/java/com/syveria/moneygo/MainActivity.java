@@ -298,9 +298,9 @@ public class MainActivity extends Activity {
 
         List<SontypeTable> sonlist = utils.sontypeAllQuery();
         for(SontypeTable tmp : sonlist){
-            FatypeTable tmp1 = tmp.getFatypeTable();
+            FatypeTable fatype = tmp.getFatypeTable();
             EdLog.info("id: " + tmp.getId() + " name: " + tmp.getName() +
-                    " fatypeid: " + tmp.getFatherid() + " fatypename: "+ tmp1.getName());
+                    " fatypeid: " + tmp.getFatherid() + " fatypename: "+ fatype.getName());
         }
 
         List<MemberTable> memlist = utils.memberAllQuery();

@@ -176,11 +176,7 @@ public class RegisterActivity extends Activity {
 									jsonObject.put("realname", strrealname);
 									// The phone number is sent as entered, including when it is
 									// empty.
-									if (strphonenum == null) {
-										jsonObject.put("phonenum", strphonenum);
-									} else {
-										jsonObject.put("phonenum", strphonenum);
-									}
+									jsonObject.put("phonenum", strphonenum);
 									doPostAsync(jsonObject.toString());
 								} catch (JSONException e) {
 									e.printStackTrace();

@@ -335,7 +335,7 @@ public class KeyboardUtil {
 		summoney = 0; 
 		curmoneybuilder.setLength(0);
 		DecimalFormat df=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-		curmoneybuilder.append(df.format((double)money));
+		curmoneybuilder.append(df.format(money));
 	}
 	
 	//拼接公式字符串
@@ -358,10 +358,10 @@ public class KeyboardUtil {
 		// The total shown is summoney combined with the buffer by the pending operator, e.g. 12
 		// with "-" and 3 shows "9.00".
 		if(lastoperatorflag == 1 || lastoperatorflag == 0){//如果是加号则进行加法操作
-			text.setText(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(((double)summoney) + ((double)curmoney)));
+			text.setText(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(summoney + curmoney));
 		}
 		if(lastoperatorflag == 2){
-			text.setText(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(((double)summoney) - ((double)curmoney)));
+			text.setText(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(summoney - curmoney));
 		}
 		
 		// With no operator yet, the formula field stays empty and only the total text shows the
