@@ -207,19 +207,19 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 	}
 	
 	//滚轮分类数据初始化
-	private void wheelDateInit(){
+	private void wheelDataInit(){
 		// Builds a list of top-level consume types, each holding its subtypes; the wheels index
 		// into this list, so its order must match the wheel positions.
 		falist = new ArrayList<FatypeInfo>();
 		List<FatypeTable> list = utils.fatypeConsumeAllQuery();
-		for(FatypeTable tmp : list){
+		for(FatypeTable fatype : list){
 			//子类型列表List<SontypeInfo>的列表初始化
 			List<SontypeInfo> soninfolist = new ArrayList<SontypeInfo>();
-			List<SontypeTable> sontablelist = utils.sontypeFaIdQuery(tmp.getId());
-			for(SontypeTable tmp1 : sontablelist){
-				 soninfolist.add(new SontypeInfo(tmp.getId(),tmp1.getId(),tmp1.getName()));
+			List<SontypeTable> sontablelist = utils.sontypeFaIdQuery(fatype.getId());
+			for(SontypeTable sontype : sontablelist){
+				 soninfolist.add(new SontypeInfo(fatype.getId(),sontype.getId(),sontype.getName()));
 			}
-			falist.add(new FatypeInfo(tmp.getId(),tmp.getName(),soninfolist));
+			falist.add(new FatypeInfo(fatype.getId(),fatype.getName(),soninfolist));
 		}
 	}
 	
@@ -238,7 +238,7 @@ public class ConsumeFragment extends Fragment implements ActivityInterface{
 	//滚轮设置初始化
 	private void wheelInit(){
 		//滚轮分类数据初始化
-		wheelDateInit();
+		wheelDataInit();
 		//设置滚轮控件
 		mSumCatogoryWheel.setVisibleItems(falist.size());
 		ArrayWheelAdapter<FatypeInfo> adapter =

@@ -169,19 +169,19 @@ public class EarnFragment extends Fragment implements ActivityInterface {
      * This rebuilds falist from the database with one FatypeInfo per earning parent type, each
      * holding its son types in query order. It runs on the fragment's first onStart only.
      */
-    private void wheelDateInit() {
+    private void wheelDataInit() {
         /*
          *  初始化falist
          */
         falist = new ArrayList<FatypeInfo>();
         List<FatypeTable> list = utils.fatypeEarnAllQuery();
-        for(FatypeTable tmp : list) {
+        for(FatypeTable fatype : list) {
             List<SontypeInfo> soninfolist = new ArrayList<SontypeInfo>();
-            List<SontypeTable> sontablelist = utils.sontypeFaIdQuery(tmp.getId());
-            for(SontypeTable tmp1 : sontablelist) {
-                soninfolist.add(new SontypeInfo(tmp.getId(), tmp1.getId(), tmp1.getName()));
+            List<SontypeTable> sontablelist = utils.sontypeFaIdQuery(fatype.getId());
+            for(SontypeTable sontype : sontablelist) {
+                soninfolist.add(new SontypeInfo(fatype.getId(), sontype.getId(), sontype.getName()));
             }
-            falist.add(new FatypeInfo(tmp.getId(), tmp.getName(), soninfolist));
+            falist.add(new FatypeInfo(fatype.getId(), fatype.getName(), soninfolist));
         }
     }
 
@@ -198,7 +198,7 @@ public class EarnFragment extends Fragment implements ActivityInterface {
      * 初始化wheel，并且添加监听事件
      */
     private void wheelInit() {
-        wheelDateInit();
+        wheelDataInit();
         // One visible row per parent type, so the parent wheel's height grows with the number of
         // earning categories.
         mSumCatogoryWheel.setVisibleItems(falist.size());

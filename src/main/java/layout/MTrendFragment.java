@@ -201,8 +201,8 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
      * The two check boxes act as a pair: exactly one is checked, and the chart container and list
      * container are shown the same way.
      */
-    private void showBarOrChart(boolean isLine){
-        if(isLine){
+    private void showBarOrChart(boolean isChart){
+        if(isChart){
             mPieLineButton.setChecked(true);
             mListButton.setChecked(false);
 
@@ -253,7 +253,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
     private void setPieViewAndData(Cursor cursor,float summoney){
         List<String> mTitle=new ArrayList<String>();
         List<Integer> mColor=new ArrayList<Integer>();
-        List<Double> mSpaceValue=new ArrayList<Double>();
+        List<Double> mValue=new ArrayList<Double>();
         // mBarList is the list the adapter holds, so it is cleared and refilled here rather than
         // replaced; callers then call notifyDataSetChanged.
         mBarList.clear();
@@ -284,7 +284,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 // Share of the total, for example 250 out of 1000 gives 0.25; summoney comes from
                 // a separate sum query for the same range.
                 double percent= money/summoney;
-                mSpaceValue.add(money);
+                mValue.add(money);
                 // Colors repeat every 9 slices: slice 9 reuses the color of slice 0.
                 mColor.add(ConstantType.COLOR_ARRAY[i % ConstantType.COLOR_ARRAY_COUNT]);
                 i++;
@@ -308,7 +308,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 }
                 double money=cursor.getFloat(cursor.getColumnIndex("summoney"));
                 double percent=money/summoney;
-                mSpaceValue.add(money);
+                mValue.add(money);
                 mColor.add(ConstantType.COLOR_ARRAY[i%ConstantType.COLOR_ARRAY_COUNT]);
                 i++;
 
@@ -322,7 +322,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
         // Old chart views are removed first so each redraw leaves exactly one chart in the
         // container.
         mLinearLayout.removeAllViews();
-        mLinearLayout.addView(AchartGraphView.createPieChartView(mActivity,mTitle,mSpaceValue,mColor));
+        mLinearLayout.addView(AchartGraphView.createPieChartView(mActivity,mTitle,mValue,mColor));
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         mSumMoneyTxt.setText(decimalFormat.format(summoney));
         // Only income (1) and consume (2) types set the caption; other thousands digits keep the
@@ -461,11 +461,11 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
 
             case ConstantType.TENDENCE_ECMONCURVE_CMD:
                 //all income and consume curve
-                double endconsumesummoney=0;
+                double yearsummoney=0;
                 // The axis maximum starts at 100, so an empty or small year still draws a 0 to 100
                 // scale; larger monthly sums raise it.
-                double maxpercentmoney=100;
-                CurveStruct mcurveStruct=newCurveStrucnt(2);
+                double maxmoney=100;
+                CurveStruct mcurveStruct=newCurveStruct(2);
                 mcurveStruct.title="收支曲线";
                 mPieLineButton.setBackgroundResource(R.drawable.chart_line_xml_btn);
 
@@ -485,11 +485,11 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                     while(!cursor.isAfterLast()){
                         // monthtime is parsed as a month number 1 to 12 and used as index month-1,
                         // so "03" fills slot 2; months with no rows keep the 0 that
-                        // newCurveStrucnt put there.
+                        // newCurveStruct put there.
                         month=Integer.parseInt(cursor.getString(cursor.getColumnIndex("monthtime")));
                         curmoney=cursor.getFloat(cursor.getColumnIndex("summoney"));
-                        if(curmoney>maxpercentmoney){
-                            maxpercentmoney=curmoney;
+                        if(curmoney>maxmoney){
+                            maxmoney=curmoney;
                         }
                         mcurveStruct.lines.get(0).values.set(month-1,curmoney);
                         cursor.moveToNext();
@@ -504,8 +504,8 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                     while(!cursor.isAfterLast()){
                         month=Integer.parseInt(cursor.getString(cursor.getColumnIndex("monthtime")));
                         curmoney=cursor.getFloat(cursor.getColumnIndex("summoney"));
-                        if(curmoney>maxpercentmoney){
-                            maxpercentmoney=curmoney;
+                        if(curmoney>maxmoney){
+                            maxmoney=curmoney;
                         }
                         mcurveStruct.lines.get(1).values.set(month-1,curmoney);
                         cursor.moveToNext();
@@ -530,12 +530,12 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 //set data
                 mLinearLayout.removeAllViews();
                 mLinearLayout.addView(AchartGraphView.createLineChartView(mActivity, mcurveStruct,
-                        0, maxpercentmoney));
+                        0, maxmoney));
                 break;
             case ConstantType.TENDENCE_ECDIFFMONCURVE_CMD:
                 double minmoney=0;
-                maxpercentmoney=100;
-                mcurveStruct=newCurveStrucnt(1);
+                maxmoney=100;
+                mcurveStruct=newCurveStruct(1);
                 mcurveStruct.title="收支差额曲线";
                 mPieLineButton.setBackgroundResource(R.drawable.chart_line_xml_btn);
 
@@ -589,8 +589,8 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 for(i=0;i<12;i++){
                     double curmoneydif=mcurveStruct.lines.get(0).values.get(i);
                     mBarList.add(new MtrendListEntity(i+1,curmoneydif,0.0));
-                    if(maxpercentmoney<curmoneydif){
-                        maxpercentmoney=curmoneydif;
+                    if(maxmoney<curmoneydif){
+                        maxmoney=curmoneydif;
                     }
                     if(minmoney>curmoneydif){
                         minmoney=curmoneydif;
@@ -599,12 +599,12 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
 
                 mLinearLayout.removeAllViews();
                 mLinearLayout.addView(AchartGraphView.createLineChartView(mActivity, mcurveStruct,
-                        minmoney, maxpercentmoney));
+                        minmoney, maxmoney));
             break;
             case ConstantType.TENDENCE_EARNMONCURVE_CMD:
-                endconsumesummoney=0;
-                maxpercentmoney=100;
-                mcurveStruct=newCurveStrucnt(1);
+                yearsummoney=0;
+                maxmoney=100;
+                mcurveStruct=newCurveStruct(1);
                 mcurveStruct.title="收入曲线";
                 mPieLineButton.setBackgroundResource(R.drawable.chart_line_xml_btn);
 
@@ -617,7 +617,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                     mcurveStruct.lines.get(0).title="收入";
 
                     //for all money
-                    endconsumesummoney=utils.earnSectionSum(starttime,endtime);
+                    yearsummoney=utils.earnSectionSum(starttime,endtime);
 
                     //income data
                     cursor=utils.earnSumGroupByMonthSection(starttime,endtime);
@@ -627,8 +627,8 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                     while(!cursor.isAfterLast()){
                         month=Integer.parseInt(cursor.getString(cursor.getColumnIndex("monthtime")));
                         curmoney=cursor.getFloat(cursor.getColumnIndex("summoney"));
-                        if(curmoney>maxpercentmoney){
-                            maxpercentmoney=curmoney;
+                        if(curmoney>maxmoney){
+                            maxmoney=curmoney;
                         }
                         mcurveStruct.lines.get(0).values.set(month-1,(double)curmoney);
                         cursor.moveToNext();
@@ -642,30 +642,30 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 // The year total is shown before the clamp below, so an empty year still displays
                 // 0.00.
-                mSumMoneyTxt.setText(decimalFormat.format(endconsumesummoney));
+                mSumMoneyTxt.setText(decimalFormat.format(yearsummoney));
 
                 mBarList.clear();
                 // The divisor is kept at least 0.01 so a zero year total gives finite percentages
                 // instead of dividing by zero.
-                if(endconsumesummoney<0.01){
-                    endconsumesummoney=0.01;
+                if(yearsummoney<0.01){
+                    yearsummoney=0.01;
                 }
                 for(i=0;i<12;i++){
-                    double curmoneypercent=mcurveStruct.lines.get(0).values.get(i);
+                    double monthmoney=mcurveStruct.lines.get(0).values.get(i);
                     // The third value is that month's share of the year: 300 out of 1200 gives
                     // 0.25.
-                    mBarList.add(new MtrendListEntity(i+1,curmoneypercent,curmoneypercent/endconsumesummoney));
+                    mBarList.add(new MtrendListEntity(i+1,monthmoney,monthmoney/yearsummoney));
                 }
 
                 //set data
                 mLinearLayout.removeAllViews();
                 mLinearLayout.addView(AchartGraphView.createLineChartView(mActivity, mcurveStruct,
-                        0, maxpercentmoney));
+                        0, maxmoney));
                 break;
             case ConstantType.TENDENCE_CONSUMEMONCURVE_CMD:
-                endconsumesummoney=0;
-                maxpercentmoney=100;
-                mcurveStruct=newCurveStrucnt(1);
+                yearsummoney=0;
+                maxmoney=100;
+                mcurveStruct=newCurveStruct(1);
                 mcurveStruct.title="支出曲线";
                 mPieLineButton.setBackgroundResource(R.drawable.chart_line_xml_btn);
 
@@ -680,7 +680,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
 
 
                     //for all money
-                    endconsumesummoney=utils.consumeSectionSum(starttime,endtime);
+                    yearsummoney=utils.consumeSectionSum(starttime,endtime);
 
                     //consume data
                     cursor=utils.consumeSumGroupByMonthSection(starttime,endtime);
@@ -690,8 +690,8 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
                     while(!cursor.isAfterLast()){
                         month=Integer.parseInt(cursor.getString(cursor.getColumnIndex("monthtime")));
                         curmoney=cursor.getFloat(cursor.getColumnIndex("summoney"));
-                        if(curmoney>maxpercentmoney){
-                            maxpercentmoney=curmoney;
+                        if(curmoney>maxmoney){
+                            maxmoney=curmoney;
                         }
                         mcurveStruct.lines.get(0).values.set(month-1,(double)curmoney);
                         cursor.moveToNext();
@@ -703,21 +703,21 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
 
                 mSummoneyDesTxt.setText("年支出");
                 decimalFormat = new DecimalFormat("0.00");
-                mSumMoneyTxt.setText(decimalFormat.format(endconsumesummoney));
+                mSumMoneyTxt.setText(decimalFormat.format(yearsummoney));
 
                 mBarList.clear();
-                if(endconsumesummoney<0.01){
-                    endconsumesummoney=0.01;
+                if(yearsummoney<0.01){
+                    yearsummoney=0.01;
                 }
                 for(i=0;i<12;i++){
-                    double curmoneypercent=mcurveStruct.lines.get(0).values.get(i);
-                    mBarList.add(new MtrendListEntity(i + 1, curmoneypercent, curmoneypercent/endconsumesummoney));
+                    double monthmoney=mcurveStruct.lines.get(0).values.get(i);
+                    mBarList.add(new MtrendListEntity(i + 1, monthmoney, monthmoney/yearsummoney));
                 }
 
                 //set data
                 mLinearLayout.removeAllViews();
                 mLinearLayout.addView(AchartGraphView.createLineChartView(mActivity, mcurveStruct,
-                        0, maxpercentmoney));
+                        0, maxmoney));
                 break;
             default:
                 break;
@@ -756,7 +756,7 @@ public class MTrendFragment extends Fragment implements View.OnClickListener{
      * 12 zeros so months without data plot as 0. Line i takes color and point style i from the
      * constant arrays, which is why counts outside 1 to 4 return null.
      */
-    private CurveStruct newCurveStrucnt(int linecount){
+    private CurveStruct newCurveStruct(int linecount){
         if(linecount<=0 || linecount>4){
             return null;
         }

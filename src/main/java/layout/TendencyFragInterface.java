@@ -11,5 +11,5 @@ public interface TendencyFragInterface {
      * Receives the button codes sent from TTrendFragment's onClick.
      */
     void tTrendFragListen(int code);
-    void mTrendFragListen(int mCode);
+    void mTrendFragListen(int code);
 }

@@ -52,7 +52,7 @@ public class ParentAdapter extends BaseObjectListAdapter {
         // 初始化第一项的数据
         if (mDatas.size() > 0) {
             ShowTitleEntity tempEntity = (ShowTitleEntity) mDatas.get(0);
-            refreshMonthDate(tempEntity.start, tempEntity.end);
+            refreshMonthData(tempEntity.start, tempEntity.end);
         }
     }
 
@@ -129,7 +129,7 @@ public class ParentAdapter extends BaseObjectListAdapter {
     /**
      * 指定读取时间段内的数据
      */
-    private void refreshMonthDate(Date start, Date end) {
+    private void refreshMonthData(Date start, Date end) {
         mChildList.clear();
 
         // 读取当前月收入
@@ -228,7 +228,7 @@ public class ParentAdapter extends BaseObjectListAdapter {
             // The shared child list is rebuilt for this month every time the expanded row is
             // drawn. The click listener below reads mChildList at click time, so its positions
             // match whatever list was built last.
-            refreshMonthDate(tempEntity.start, tempEntity.end);
+            refreshMonthData(tempEntity.start, tempEntity.end);
             ChildAdapter tempAdapt = new ChildAdapter(mContext, mChildList);
             vHolder.listViewItem.setAdapter(tempAdapt);
             vHolder.listViewItem.setVisibility(View.VISIBLE);

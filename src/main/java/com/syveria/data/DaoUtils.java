@@ -158,7 +158,7 @@ public class DaoUtils {
         return month(EARN, EARN_TIME, "%Y-%m", "");
     }
 
-    public Cursor earnSumGroupByMonthSectiona(Date start, Date end) {
+    public Cursor earnSumGroupByYearMonthSection(Date start, Date end) {
         return month(EARN, EARN_TIME, "%Y-%m", between(EARN_TIME), ms(start), ms(end));
     }
 
@@ -273,7 +273,7 @@ public class DaoUtils {
         return month(CONSUME, CONSUME_TIME, "%Y-%m", "");
     }
 
-    public Cursor consumeSumGroupByMonthSectiona(Date start, Date end) {
+    public Cursor consumeSumGroupByYearMonthSection(Date start, Date end) {
         return month(CONSUME, CONSUME_TIME, "%Y-%m", between(CONSUME_TIME), ms(start), ms(end));
     }
 
@@ -330,7 +330,7 @@ public class DaoUtils {
                 String.valueOf(blswitch));
     }
 
-    public Cursor debtSumGroupByMonthSectiona(int blswitch, Date start, Date end) {
+    public Cursor debtSumGroupByYearMonthSection(int blswitch, Date start, Date end) {
         String where = between(DEBT_TIME) + " AND " + DebtTableDao.Properties.Blswitch.columnName + "=?";
         return month(DEBT, DEBT_TIME, "%Y-%m", where, ms(start), ms(end), String.valueOf(blswitch));
     }

@@ -223,21 +223,21 @@ public class ConsumeEditActivity extends Activity
 		}
 	}
 	//数据库消费类型记录的查询
-	private void wheelDateInit()
+	private void wheelDataInit()
 	{
 		falist = new ArrayList<FatypeInfo>();
 		List<FatypeTable> list = utils.fatypeConsumeAllQuery();
 		// Each parent's children are queried one by one. Every SontypeInfo carries its parent's
 		// id, so a sub-category choice alone is enough to update both ids.
-		for (FatypeTable tmp : list) 
+		for (FatypeTable fatype : list) 
 		{
 			List<SontypeInfo> soninfolist = new ArrayList<SontypeInfo>();
-			List<SontypeTable> sontablelist = utils.sontypeFaIdQuery(tmp.getId());
-			for(SontypeTable tmp1 : sontablelist)
+			List<SontypeTable> sontablelist = utils.sontypeFaIdQuery(fatype.getId());
+			for(SontypeTable sontype : sontablelist)
 			{
-				soninfolist.add(new SontypeInfo(tmp.getId(), tmp1.getId(), tmp1.getName()));
+				soninfolist.add(new SontypeInfo(fatype.getId(), sontype.getId(), sontype.getName()));
 			}
-			falist.add(new FatypeInfo(tmp.getId(), tmp.getName(), soninfolist));
+			falist.add(new FatypeInfo(fatype.getId(), fatype.getName(), soninfolist));
 		}
 	}
     //更新小分类wheel的数据
@@ -254,7 +254,7 @@ public class ConsumeEditActivity extends Activity
 	//wheel初始化操作:为wheel创建adapter,并且设置监听事件
 	private void wheelInit()
 	{
-		wheelDateInit();
+		wheelDataInit();
 		//创建大分类的wheel适配器
 		mSumCatogoryWheel.setVisibleItems((falist.size()));	
 		mSumCatogoryWheel.setViewAdapter(

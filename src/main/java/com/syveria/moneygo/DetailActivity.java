@@ -70,7 +70,7 @@ public class DetailActivity extends Activity {
 	 * Returns the position of the entry whose month key equals strtime, or -1 when there is none;
 	 * the scan is linear over the list.
 	 */
-	private int isHaveSameEntity(ArrayList<ShowTitleEntity> list,String strtime){
+	private int indexOfSameEntity(ArrayList<ShowTitleEntity> list,String strtime){
 		int index = -1;
 		for(int i=0;i<list.size();i++){
 			if(list.get(i).strtime.equals(strtime)){
@@ -115,7 +115,7 @@ public class DetailActivity extends Activity {
 
 				// Consume rows are read first, so a month that also has earn rows is merged into
 				// one entity instead of being added twice.
-				index = isHaveSameEntity(mParentList,strtime);
+				index = indexOfSameEntity(mParentList,strtime);
 				if(index<0){
 					// A month with only consume rows keeps an earn sum of 0.
 					mParentList.add(new ShowTitleEntity(strtime, date, end, 0.0f, summoney,0.0f,0.0f));
@@ -143,7 +143,7 @@ public class DetailActivity extends Activity {
 				cal.set(Calendar.SECOND, 59);// 秒改为59
 				end = cal.getTime();
 				
-				index = isHaveSameEntity(mParentList,strtime);
+				index = indexOfSameEntity(mParentList,strtime);
 				if(index<0){
 					// A month with only earn rows keeps a consume sum of 0.
 					mParentList.add(new ShowTitleEntity(strtime, date, end, summoney, 0.0f,0.0f,0.0f));
@@ -185,7 +185,7 @@ public class DetailActivity extends Activity {
 		mParentList.clear();
 		try{
 			// read consume
-			tmpcursor = utils.consumeSumGroupByMonthSectiona(begintime,overtime);
+			tmpcursor = utils.consumeSumGroupByYearMonthSection(begintime,overtime);
 			tmpcursor.moveToFirst();
 			for (int i = 0; i < tmpcursor.getCount(); i++) {
 				// 处理时间
@@ -200,7 +200,7 @@ public class DetailActivity extends Activity {
 				cal.set(Calendar.SECOND, 59);// 秒改为59
 				end = cal.getTime();
 				
-				index = isHaveSameEntity(mParentList,strtime);
+				index = indexOfSameEntity(mParentList,strtime);
 				if(index<0){
 					mParentList.add(new ShowTitleEntity(strtime, date, end, 0.0f, summoney,0.0f,0.0f));
 				}else{
@@ -212,7 +212,7 @@ public class DetailActivity extends Activity {
 			tmpcursor.close();
 			
 			// read earn
-			tmpcursor = utils.earnSumGroupByMonthSectiona(begintime, overtime);
+			tmpcursor = utils.earnSumGroupByYearMonthSection(begintime, overtime);
 			tmpcursor.moveToFirst();
 			for (int i = 0; i < tmpcursor.getCount(); i++) {
 				// 处理时间
@@ -227,7 +227,7 @@ public class DetailActivity extends Activity {
 				cal.set(Calendar.SECOND, 59);// 秒改为59
 				end = cal.getTime();
 				
-				index = isHaveSameEntity(mParentList,strtime);
+				index = indexOfSameEntity(mParentList,strtime);
 				if(index<0){
 					mParentList.add(new ShowTitleEntity(strtime, date, end, summoney, 0.0f,0.0f,0.0f));
 				}else{
@@ -239,7 +239,7 @@ public class DetailActivity extends Activity {
 			tmpcursor.close();
 
 			for (int bl = 0; bl < 2; bl++)
-				readDebtSum(utils.debtSumGroupByMonthSectiona(bl, begintime, overtime), bl);
+				readDebtSum(utils.debtSumGroupByYearMonthSection(bl, begintime, overtime), bl);
 		}catch (Exception e) {
         	e.printStackTrace();
         }
@@ -265,7 +265,7 @@ public class DetailActivity extends Activity {
 		for (int i = 0; i < tmpcursor.getCount(); i++) {
 			String strtime = tmpcursor.getString(tmpcursor.getColumnIndex("monthtime"));
 			float summoney = tmpcursor.getFloat(tmpcursor.getColumnIndex("summoney"));
-			int index = isHaveSameEntity(mParentList,strtime);
+			int index = indexOfSameEntity(mParentList,strtime);
 			if(index<0){
 				Date date = df.parse(strtime);
 				Calendar cal = Calendar.getInstance();

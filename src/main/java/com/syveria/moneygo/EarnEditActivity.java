@@ -206,20 +206,20 @@ public class EarnEditActivity extends Activity {
 	}
 
 	/**
-	 * init date
+	 * init data
 	 */
-	private void wheelDateInit() {
+	private void wheelDataInit() {
 		falist = new ArrayList<FatypeInfo>();
 		List<FatypeTable> list = utils.fatypeEarnAllQuery();
-		for (FatypeTable tmp : list) {
+		for (FatypeTable fatype : list) {
 			List<SontypeInfo> soninfolist = new ArrayList<SontypeInfo>();
-			List<SontypeTable> sontablelist = utils.sontypeFaIdQuery(tmp
+			List<SontypeTable> sontablelist = utils.sontypeFaIdQuery(fatype
 					.getId());
-			for (SontypeTable tmp1 : sontablelist) {
-				soninfolist.add(new SontypeInfo(tmp.getId(), tmp1.getId(),
-						tmp1.getName()));
+			for (SontypeTable sontype : sontablelist) {
+				soninfolist.add(new SontypeInfo(fatype.getId(), sontype.getId(),
+						sontype.getName()));
 			}
-			falist.add(new FatypeInfo(tmp.getId(), tmp.getName(), soninfolist));
+			falist.add(new FatypeInfo(fatype.getId(), fatype.getName(), soninfolist));
 		}
 
 	}
@@ -245,7 +245,7 @@ public class EarnEditActivity extends Activity {
 	 * wheel init, updatetable, update dialog
 	 */
 	private void wheelInit() {
-		wheelDateInit();
+		wheelDataInit();
 		// Shows every top category at once, one visible row each.
 		mSumCatogoryWheel.setVisibleItems(falist.size());
 		mSumCatogoryWheel.setViewAdapter(new ArrayWheelAdapter<FatypeInfo>(

@@ -63,7 +63,7 @@ public class GraphListActivity extends Activity {
 	    utils = new DaoUtils(this);
 	    
 		// Views are bound before init(), since disposeIntent() writes the title text.
-		findViewById();
+		findViewId();
 		init();
 	}
 	/* Get week day string */
@@ -97,7 +97,7 @@ public class GraphListActivity extends Activity {
 		}
 		return weekdaystr;
 	}
-	private void findViewById() {
+	private void findViewId() {
 		mTitleText = (TextView)findViewById(R.id.actgraphlist_titletext);
 		mRebackButton = (ImageButton)findViewById(R.id.actgraphlist_rebackbtn);
 		mListView = (ListView)findViewById(R.id.actgraphlist_listview);

@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
     //slidemenu
     private Button mSaveDBButton;
     private Button mRecoverDBButton;
-    private Button mSaveSCVButton;      //导出为CSV文件
+    private Button mSaveCSVButton;      //导出为CSV文件
     private Button mCategoryButton;     //记账分类设置按钮
     private Button mLoginButton;        //登录界面
     private ImageView mLoginImage;
@@ -119,7 +119,7 @@ public class MainActivity extends Activity {
     * Seeds the default categories and members only when their tables are empty. The two checks are
     * independent, so an empty member table is refilled even if categories already exist.
     */
-   private void initDaoUtils(){
+   private void initDefaultData(){
        List<FatypeTable> falist = utils.fatypeAllQuery();
        // The parent id is null on insert, so each parent is read back by name to get its generated
        // id before its children are inserted. This depends on the seed names being unique.
@@ -376,7 +376,7 @@ public class MainActivity extends Activity {
 
         mSaveDBButton = (Button)mSlideMenu.findViewById(R.id.actmainleft_savedbbtn);
         mRecoverDBButton = (Button)mSlideMenu.findViewById(R.id.actmainleft_recoverdbbtn);
-        mSaveSCVButton = (Button)mSlideMenu.findViewById(R.id.actmainleft_savescvbtn);
+        mSaveCSVButton = (Button)mSlideMenu.findViewById(R.id.actmainleft_savescvbtn);
         mCategoryButton = (Button)mSlideMenu.findViewById(R.id.actmainleft_categorybtn);
         mLoginButton = (Button)mSlideMenu.findViewById(R.id.actmainleft_loginbtn);
         mLoginImage = (ImageView)mSlideMenu.findViewById(R.id.actmainleft_loginimage);
@@ -416,7 +416,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        mSaveSCVButton.setOnClickListener(new View.OnClickListener() {
+        mSaveCSVButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(utils != null){
@@ -452,7 +452,7 @@ public class MainActivity extends Activity {
      */
     private void init(){
         db = new SqlDataBase(this, "earntable", null, 1);
-        initDaoUtils();
+        initDefaultData();
         initCurDayData();
         initSlideMenu();
 
@@ -618,7 +618,7 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public void finishUpdate(View position) {
+        public void finishUpdate(View container) {
         }
 
         @Override
@@ -631,7 +631,7 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public void startUpdate(View position) {
+        public void startUpdate(View container) {
 
         }
     }

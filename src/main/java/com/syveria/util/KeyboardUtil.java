@@ -29,7 +29,7 @@ public class KeyboardUtil {
 	// 定义软显示键盘
 	private KeyboardView keyboardView;
 	// 定义键盘
-	private Keyboard k2;
+	private Keyboard keyboard;
 
 	private EditText ed;
 	private TextView text; 
@@ -97,9 +97,9 @@ public class KeyboardUtil {
 		mFragmentInterface = (FragmentInterface) act;
 
 		// 加载键盘1
-		k2 = new Keyboard(ctx, R.xml.symbol);// 加载第二套键盘
+		keyboard = new Keyboard(ctx, R.xml.symbol);// 加载第二套键盘
 		keyboardView = (KeyboardView) act.findViewById(view);
-		keyboardView.setKeyboard(k2);
+		keyboardView.setKeyboard(keyboard);
 		keyboardView.setEnabled(true);
 		keyboardView.setPreviewEnabled(false);//设置预览功能暂时去掉
 		keyboardView.setOnKeyboardActionListener(listener);// 监听
@@ -115,12 +115,12 @@ public class KeyboardUtil {
 		// 加载键盘1
 		
 		if(type == ConstantType.SIMPLE_KEYBOARD){
-			k2 = new Keyboard(ctx, R.xml.simple_keyboard);// 使用简单键盘
+			keyboard = new Keyboard(ctx, R.xml.simple_keyboard);// 使用简单键盘
 		}else{
-			k2 = new Keyboard(ctx, R.xml.symbol);//使用相对复杂的键盘
+			keyboard = new Keyboard(ctx, R.xml.symbol);//使用相对复杂的键盘
 		}
 		keyboardView = (KeyboardView) act.findViewById(view);
-		keyboardView.setKeyboard(k2);
+		keyboardView.setKeyboard(keyboard);
 		keyboardView.setEnabled(true);
 		keyboardView.setPreviewEnabled(false);//设置预览功能暂时去掉
 		keyboardView.setOnKeyboardActionListener(listener);// 监听

@@ -62,10 +62,10 @@ public class ServerScreensTest {
         String[][] steps = {{"用户名不能为空", "", "", "", ""}, {"密码不能为空", "amy", "", "", ""},
                 {"两次密码不一致，请重新输入", "amy", "pw1", "pw2", ""}, {"真实姓名不能为空", "amy", "pw1", "pw1", ""}};
         for (String[] s : steps) {
-            fillRegister(reg, s[1], s[2], s[3], s[4]);
+            submitRegister(reg, s[1], s[2], s[3], s[4]);
             assertEquals(s[0], ShadowToast.getTextOfLatestToast());
         }
-        fillRegister(reg, "amy", "pw1", "pw1", "王小美");
+        submitRegister(reg, "amy", "pw1", "pw1", "王小美");
         reply(reg);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
@@ -172,7 +172,7 @@ public class ServerScreensTest {
         submitLogin(login, "amy", "pw1");
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         RegisterActivity reg = open(login, R.id.actlogin_registerbtn);
-        fillRegister(reg, "amy", "pw1", "pw1", "实名");
+        submitRegister(reg, "amy", "pw1", "pw1", "实名");
         reply(reg);
         assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
         ForgetActivity forget = open(login, R.id.actlogin_forgetbtn);
@@ -205,12 +205,12 @@ public class ServerScreensTest {
 
     private void register(LoginActivity login, String name, String password) throws Exception {
         RegisterActivity reg = open(login, R.id.actlogin_registerbtn);
-        fillRegister(reg, name, password, password, "实名");
+        submitRegister(reg, name, password, password, "实名");
         reply(reg);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void fillRegister(RegisterActivity reg, String name, String pw, String confirm, String realName) {
+    private static void submitRegister(RegisterActivity reg, String name, String pw, String confirm, String realName) {
         type(reg, R.id.actregister_username, name);
         type(reg, R.id.actregister_password, pw);
         type(reg, R.id.actregister_confirmpasswd, confirm);

@@ -92,7 +92,7 @@ public class TendencyActivityTest {
     }
 
     @Test
-    public void eachChartTypeButtonDrawsItsChartAndTitle() {
+    public void eachChartTypeButtonShowsItsTitleAndRows() {
         add("三餐", 300, at(0, 10, 12), null);
         add("零食", 100, at(0, 11, 12), null);
         add("运动健身", 100, at(0, 12, 12), null);
