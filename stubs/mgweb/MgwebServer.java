@@ -77,7 +77,7 @@ public class MgwebServer {
         return "";
     }
 
-    // null for an unknown act or a request missing a field
+    // null for an unknown act; a request missing a field throws JSONException, answered with 400
     private synchronized String answer(String act, JSONObject in) throws JSONException {
         JSONObject user;
         switch (act) {

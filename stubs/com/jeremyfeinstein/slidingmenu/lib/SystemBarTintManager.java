@@ -1,5 +1,6 @@
 /*
- * Stand-in for SystemBarTintManager of the SlidingMenu library, which no registry serves:
+ * Stand-in for SystemBarTintManager, which MainActivity imports from the SlidingMenu library's
+ * package, and no registry serves it there:
  * MainActivity enables the status bar tint and gives it a colour resource, which is painted into
  * the window's status bar.
  */

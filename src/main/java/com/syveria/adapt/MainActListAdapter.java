@@ -60,8 +60,8 @@ public class MainActListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder vHolder;
 
-		// The holder is stored in the tag. Its description and day-text fields are never looked up
-		// here, so they stay null.
+		// The holder is stored in the tag. Its description field is never looked up here, so it
+		// stays null.
 		if (convertView == null) {
 			vHolder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.actmain_listview_item,

@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
            utils.sontypeInsert(new SontypeTable(null,"经营所得",fa.getId(),1,4,0));
        }
 
-       // The fourth argument counts up from 1 and sets the order the members are listed in.
+       // The third argument counts up from 1 and sets the order the members are listed in.
        List<MemberTable> memlist = utils.memberAllQuery();
        if( memlist.size() < 1){
            utils.memberInsert(new MemberTable(null,"所有人",1,0));
@@ -214,9 +214,8 @@ public class MainActivity extends Activity {
 
        List<DebtTable> debtlist = utils.debtCurDayQuery();
        for(DebtTable tmp : debtlist){
-           // Debt rows fill the same constructor with other fields. The debt name takes the
-           // category slot, blswitch takes the subcategory slot, and the deadline appears as an
-           // extra time, so the adapter has to read type-3 entries differently.
+           // Debt rows use the other constructor: the debt name goes to strname, blswitch to
+           // blswitch and the deadline to endtime, so the adapter reads type-3 entries differently.
            mList.add(new ShowItemEntity(
                    ConstantType.DEBT_TYPE,tmp.getId(),tmp.getMoney(),tmp.getName(), tmp.getBlswitch(),
                    tmp.getCreatetime(),tmp.getDeadtime(),tmp.getDescription(),"",

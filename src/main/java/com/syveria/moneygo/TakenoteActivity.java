@@ -80,8 +80,8 @@ public class TakenoteActivity extends Activity implements FragmentInterface {
 	}
 
 	/**
-	 * The ImageLoader singleton is initialised here, so any screen calling
-	 * ImageLoader.getInstance().displayImage must be opened after this activity has run.
+	 * Initialises the ImageLoader singleton for the record pages and the picture viewer they open;
+	 * the edit screens initialise it themselves.
 	 */
 	private void initImageLoader() {
 		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
