@@ -358,7 +358,7 @@ public class DatabaseTool {
 				 //write file: record information
 				 for(DebtTable tmp : debtlist){
 					 bfw.write(tmp.getId() + ",");
-					 if(tmp.getBlswitch().intValue() == ConstantType.DEBT_BORROW)
+					 if(tmp.getBlswitch() == ConstantType.DEBT_BORROW)
 						 bfw.write("借款" + ',');
 					 else
 						 bfw.write("贷款" + ',');

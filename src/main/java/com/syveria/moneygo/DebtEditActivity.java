@@ -140,7 +140,7 @@ public class DebtEditActivity extends Activity {
 			DebtTable debt = utils.debtQueryId(mEntityIdNum);
 			// Seeds the keypad's running value with the stored amount so that later key presses
 			// continue from it.
-			KeyboardUtil.initKeyBoardVariable(debt.getMoney().floatValue());
+			KeyboardUtil.initKeyBoardVariable(debt.getMoney());
 			mSumMoneyText.setText("" + debt.getMoney());
 			DateFormat tmpdateformate = new SimpleDateFormat("yyyy-MM-dd");
 			DateFormat tmptimeformate = new SimpleDateFormat("HH:mm:ss");

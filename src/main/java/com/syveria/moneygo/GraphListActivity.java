@@ -137,15 +137,15 @@ public class GraphListActivity extends Activity {
 					// notetype 1 marks an earn record. The click handler uses it to open
 					// EarnEditActivity.
 					ShowItemEntity item = new ShowItemEntity(ConstantType.EARN_TYPE, //收入
-							tmp.getId().longValue(), //每条条目的序号
-							tmp.getMoney().floatValue(), //收入金额
+							tmp.getId(), //每条条目的序号
+							tmp.getMoney(), //收入金额
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"", //大类收入名
 							(tmp.getSontypeTable() != null)?tmp.getSontypeTable().getName():"", //小类收入名
 							tmp.getRectime(), //收入记录时间
 							tmp.getDescription(), //收入描述
 							(tmp.getMemberTable() != null)?tmp.getMemberTable().getName():"", //成员
-							tmp.getLongitude().floatValue(), //经度
-							tmp.getLatitude().floatValue(), //纬度
+							tmp.getLongitude(), //经度
+							tmp.getLatitude(), //纬度
 							tmp.getImage()); //图片id
 					mList.add(item); //加入到ShowItemEntity链表中
 				}
@@ -163,15 +163,15 @@ public class GraphListActivity extends Activity {
 				List<EarnTable> earnlist = utils.earnSectionQueryFatype(pack.categoryid, pack.curdate, tmpcal.getTime());
 				for (EarnTable tmp : earnlist) {
 					ShowItemEntity item = new ShowItemEntity(ConstantType.EARN_TYPE,
-							tmp.getId().longValue(),
-							tmp.getMoney().floatValue(),
+							tmp.getId(),
+							tmp.getMoney(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
 							(tmp.getSontypeTable() != null)?tmp.getSontypeTable().getName():"",
 							tmp.getRectime(),
 							tmp.getDescription(),
 							(tmp.getMemberTable() != null)?tmp.getMemberTable().getName():"",
-							tmp.getLongitude().floatValue(),
-							tmp.getLatitude().floatValue(),
+							tmp.getLongitude(),
+							tmp.getLatitude(),
 							tmp.getImage());
 					mList.add(item);
 				}
@@ -183,15 +183,15 @@ public class GraphListActivity extends Activity {
 				List<EarnTable> earnlist = utils.earnAllQuerySontype(pack.categoryid);
 				for (EarnTable tmp : earnlist) {
 					ShowItemEntity item = new ShowItemEntity(ConstantType.EARN_TYPE,
-							tmp.getId().longValue(),
-							tmp.getMoney().floatValue(),
+							tmp.getId(),
+							tmp.getMoney(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
 							(tmp.getSontypeTable() != null)?tmp.getSontypeTable().getName():"",
 							tmp.getRectime(),
 							tmp.getDescription(),
 							(tmp.getMemberTable() != null)?tmp.getMemberTable().getName():"",
-							tmp.getLongitude().floatValue(),
-							tmp.getLatitude().floatValue(),
+							tmp.getLongitude(),
+							tmp.getLatitude(),
 							tmp.getImage());
 					mList.add(item);
 				}
@@ -207,15 +207,15 @@ public class GraphListActivity extends Activity {
 				List<EarnTable> earnlist = utils.earnSectionQuerySontype(pack.categoryid, pack.curdate, tmpcal.getTime());
 				for (EarnTable tmp : earnlist) {
 					ShowItemEntity item = new ShowItemEntity(ConstantType.EARN_TYPE,
-							tmp.getId().longValue(),
-							tmp.getMoney().floatValue(),
+							tmp.getId(),
+							tmp.getMoney(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
 							(tmp.getSontypeTable() != null)?tmp.getSontypeTable().getName():"",
 							tmp.getRectime(),
 							tmp.getDescription(),
 							(tmp.getMemberTable() != null)?tmp.getMemberTable().getName():"",
-							tmp.getLongitude().floatValue(),
-							tmp.getLatitude().floatValue(),
+							tmp.getLongitude(),
+							tmp.getLatitude(),
 							tmp.getImage());
 					mList.add(item);
 				}
@@ -228,15 +228,15 @@ public class GraphListActivity extends Activity {
 				for (ConsumeTable tmp : consumelist) {
 					// notetype 2 marks a consume record and opens ConsumeEditActivity on click.
 					ShowItemEntity item = new ShowItemEntity(ConstantType.CONSUME_TYPE,
-							tmp.getId().longValue(),
-							tmp.getMoney().floatValue(),
+							tmp.getId(),
+							tmp.getMoney(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
 							(tmp.getSontypeTable() != null)?tmp.getSontypeTable().getName():"",
 							tmp.getConsumetime(),
 							tmp.getDescription(),
 							(tmp.getMemberTable() != null)?tmp.getMemberTable().getName():"",
-							tmp.getLongitude().floatValue(),
-							tmp.getLatitude().floatValue(),
+							tmp.getLongitude(),
+							tmp.getLatitude(),
 							tmp.getImage());
 					mList.add(item);
 				}
@@ -261,15 +261,15 @@ public class GraphListActivity extends Activity {
 				for (ConsumeTable tmp : consumelist) {
 					EdLog.info("add one");
 					ShowItemEntity item = new ShowItemEntity(ConstantType.CONSUME_TYPE,
-							tmp.getId().longValue(),
-							tmp.getMoney().floatValue(),
+							tmp.getId(),
+							tmp.getMoney(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
 							(tmp.getSontypeTable() != null)?tmp.getSontypeTable().getName():"",
 							tmp.getConsumetime(),
 							tmp.getDescription(),
 							(tmp.getMemberTable() != null)?tmp.getMemberTable().getName():"",
-							tmp.getLongitude().floatValue(),
-							tmp.getLatitude().floatValue(),
+							tmp.getLongitude(),
+							tmp.getLatitude(),
 							tmp.getImage());
 					mList.add(item);
 				}
@@ -281,15 +281,15 @@ public class GraphListActivity extends Activity {
 				List<ConsumeTable> consumelist = utils.consumeAllQuerySontype(pack.categoryid);
 				for (ConsumeTable tmp : consumelist) {
 					ShowItemEntity item = new ShowItemEntity(ConstantType.CONSUME_TYPE,
-							tmp.getId().longValue(),
-							tmp.getMoney().floatValue(),
+							tmp.getId(),
+							tmp.getMoney(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
 							(tmp.getSontypeTable() != null)?tmp.getSontypeTable().getName():"",
 							tmp.getConsumetime(),
 							tmp.getDescription(),
 							(tmp.getMemberTable() != null)?tmp.getMemberTable().getName():"",
-							tmp.getLongitude().floatValue(),
-							tmp.getLatitude().floatValue(),
+							tmp.getLongitude(),
+							tmp.getLatitude(),
 							tmp.getImage());
 					mList.add(item);
 				}
@@ -305,15 +305,15 @@ public class GraphListActivity extends Activity {
 				List<ConsumeTable> consumelist = utils.consumeSectionQuerySontype(pack.categoryid, pack.curdate, tmpcal.getTime());
 				for (ConsumeTable tmp : consumelist) {
 					ShowItemEntity item = new ShowItemEntity(ConstantType.CONSUME_TYPE,
-							tmp.getId().longValue(),
-							tmp.getMoney().floatValue(),
+							tmp.getId(),
+							tmp.getMoney(),
 							(tmp.getFatypeTable() != null)?tmp.getFatypeTable().getName():"",
 							(tmp.getSontypeTable() != null)?tmp.getSontypeTable().getName():"",
 							tmp.getConsumetime(),
 							tmp.getDescription(),
 							(tmp.getMemberTable() != null)?tmp.getMemberTable().getName():"",
-							tmp.getLongitude().floatValue(),
-							tmp.getLatitude().floatValue(),
+							tmp.getLongitude(),
+							tmp.getLatitude(),
 							tmp.getImage());
 					mList.add(item);
 				}
