@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -272,7 +273,7 @@ public class ServerScreensTest {
     }
 
     private String storedUser() {
-        return main.getSharedPreferences("user_info", 0).getString("username", "");
+        return main.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("username", "");
     }
 
     /** Waits until the screen's calls are done, then runs what they posted to the main looper. */

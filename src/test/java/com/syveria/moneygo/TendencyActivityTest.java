@@ -281,7 +281,7 @@ public class TendencyActivityTest {
     private long add(String son, float money, Date at, byte[] image) {
         for (SontypeTable s : utils.sontypeAllQuery()) {
             if (!s.getName().equals(son)) continue;
-            if (utils.fatypeQueryId(s.getFatherid()).getEcswitch() == 0) {
+            if (utils.fatypeQueryId(s.getFatherid()).getEcswitch() == ConstantType.ECSWITCH_EARN_TYPE) {
                 return utils.earnInsert(new EarnTable(null, at, money, 0f, 0f, 1L, s.getFatherid(), s.getId(), son, image));
             }
             return utils.consumeInsert(new ConsumeTable(null, at, money, 0f, 0f, 1L, s.getFatherid(), s.getId(), son, image));
