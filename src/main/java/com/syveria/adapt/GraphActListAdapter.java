@@ -20,12 +20,9 @@ import java.util.ArrayList;
 /**
  * 图表
  * 统计页面的列表适配器
- *
+ * It draws the same entry rows as ChildAdapter.
  */
 public class GraphActListAdapter extends BaseAdapter {
-	/**
-	 * List adapter for the statistics page, drawing the same entry rows as ChildAdapter.
-	 */
 	private ArrayList<ShowItemEntity> mList = new ArrayList<ShowItemEntity>();
 	private Context mContext;
 	protected LayoutInflater mInflater;

@@ -16,12 +16,10 @@ import com.syveria.util.ConstantType;
 
 /**
  * 显示图片的Activity
+ * It shows either a media image named by an intent path or a shared bitmap, and returns
+ * RESULT_SHOWIMGAE_REBACK_BTN for back or RESULT_SHOWIMAGE_DELETE_BTN for delete.
  */
 public class ShowImageActivity extends Activity {
-	/**
-	 * Shows either a media image named by an intent path or a shared bitmap, and returns 1 for
-	 * back or 2 for delete.
-	 */
 	private ImageView mImageView;
 	private ImageButton mRebackButton;
 	private ImageButton mRubbishButton;

@@ -4,11 +4,9 @@ import java.util.List;
 
 /**
  * 进行大类型构造的结构体
+ * list may be null, and toString returns name so the object can feed list adapters directly.
  */
 public class FatypeInfo {
-	/**
-	 * list may be null, and toString returns name so the object can feed list adapters directly.
-	 */
 	public long fatypeid;
 	public String name;
 	public List<SontypeInfo> list = null;
