@@ -58,8 +58,8 @@ public class DebtFragment extends Fragment implements ActivityInterface
     private static final String ARG_PARAM2 = "param2";
 
     /**
-     * Holds 0 while the borrow radio is checked and 1 for the lend radio. commitItem copies it
-     * into the record's blswitch field as 0 or 1.
+     * Holds DEBT_BORROW while the borrow radio is checked and DEBT_LEND for the lend radio.
+     * commitItem copies it into the record's blswitch field.
      */
     private int radiocheck = ConstantType.DEBT_BORROW;//判断借贷单选按钮是否选中
     private String mUriPath = "";
@@ -495,10 +495,7 @@ public class DebtFragment extends Fragment implements ActivityInterface
         if (!(money < 0 || (strname == null) || (strname.equals(""))))
         {
             debt.setName(strname);
-            if (radiocheck == ConstantType.DEBT_BORROW)
-                debt.setBlswitch(ConstantType.DEBT_BORROW);
-            else
-                debt.setBlswitch(ConstantType.DEBT_LEND);
+            debt.setBlswitch(radiocheck);
             debt.setCreatetime(datstart);
             debt.setDeadtime(datend);
             debt.setDescription(strdescription);
